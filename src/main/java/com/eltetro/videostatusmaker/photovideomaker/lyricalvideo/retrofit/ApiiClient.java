@@ -1,0 +1,39 @@
+package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.retrofit;
+
+import g.d0;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds one Retrofit instance and one HTTP client for the whole process.
+ */
+public class ApiiClient {
+    private static Retrofit retrofit = null;
+    private static d0 httpClient;
+    // Shared HTTP client with 10 second timeouts
+    static {
+        d0.b_2 builder = new d0.b_2();
+        builder.b(10, TimeUnit.SECONDS);
+        builder.f(10, TimeUnit.SECONDS);
+        builder.d(10, TimeUnit.SECONDS);
+        httpClient = builder.a();
+    }
+
+    /**
+     * Only the first call's BASE_URL is used. Later calls return the cached instance, whatever URL
+     * they pass.
+     */
+    public static Retrofit getClient (String BASE_URL) {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient)
+                    .build();
+        }
+        return retrofit;
+    }
+}
