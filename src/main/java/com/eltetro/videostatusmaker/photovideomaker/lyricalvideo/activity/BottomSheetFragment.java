@@ -7,16 +7,16 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 
 /**
  * Bottom sheet that closes its dialog when it is dragged fully hidden, so no empty, invisible
  * dialog remains.
  */
-public class BottomSheetFragment extends b_2 {
+public class BottomSheetFragment extends BottomSheetDialogFragment {
 
-    private BottomSheetBehavior.f_2 mBottomSheetBehaviorCallback = new BottomSheetBehavior.f_2() {
+    private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
@@ -41,12 +41,12 @@ public class BottomSheetFragment extends b_2 {
 
         // The cast assumes the inflated view's parent is laid out in a CoordinatorLayout. Any
         // other parent would throw ClassCastException.
-        CoordinatorLayout.f_2 layoutParams = ((CoordinatorLayout.f_2) ((View) contentView.getParent()).getLayoutParams());
-        CoordinatorLayout.c_2 behavior = layoutParams.f();
+        CoordinatorLayout.LayoutParams layoutParams = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams());
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // The callback is added only when the parent's behavior is a BottomSheetBehavior.
         // Otherwise the sheet is shown without dismiss-on-hide.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).e0(mBottomSheetBehaviorCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
 
     }

@@ -3,7 +3,7 @@ package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -13,7 +13,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
  * Hosts a bottom sheet that a button toggles between collapsed and expanded, plus a button that
  * opens a separate bottom sheet dialog fragment.
  */
-public class MainActivity extends e_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private BottomSheetBehavior mBottomSheetBehavior;
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -27,13 +27,13 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mBottomSheetBehavior = BottomSheetBehavior.V(findViewById(R.id.bottom_sheet));
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         // Starts collapsed, so the first tap on the toggle expands the sheet.
-        mBottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
-        mBottomSheetBehavior.l0(0);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        mBottomSheetBehavior.setPeekHeight(0);
 
         //setting callback
-        mBottomSheetBehavior.e0(new BottomSheetBehavior.f_2() {
+        mBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -58,7 +58,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.bottom_sheet_dialog:
                 //toggling state of bottom sheet
-                mBottomSheetBehavior.p0(mBottomSheetBehavior.X() == BottomSheetBehavior.STATE_COLLAPSED ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+                mBottomSheetBehavior.setState(mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
                 break;
 
             case R.id.bottom_sheet_dialog_fragment:
