@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -54,7 +54,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SignInActivity extends e_2 implements GoogleApiClient.OnConnectionFailedListener {
+public class SignInActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
     private static final int RC_SIGN_IN = 9001;
     public static String g_email;
     public static String g_name;
@@ -387,10 +387,10 @@ public class SignInActivity extends e_2 implements GoogleApiClient.OnConnectionF
                             }
 
                             VideoMainActivity.txtname.setText(Utils.shrd_name);
-                            b_2
-                                    .w(SignInActivity.this)
-                                    .r(Utils.shrd_profile_img)
-                                    .u0(VideoMainActivity.img_profile);
+                            Glide
+                                    .with(SignInActivity.this)
+                                    .load(Utils.shrd_profile_img)
+                                    .into(VideoMainActivity.img_profile);
 
 
                             if (Utils.Activity_play_like_fav_main.equalsIgnoreCase("Like")) {

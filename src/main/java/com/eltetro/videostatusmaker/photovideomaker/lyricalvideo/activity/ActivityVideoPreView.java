@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -27,24 +27,22 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.Tools.AppAdOrganizer;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.Tools.AppTimeHandler;
 
-import d.c.b.a.a0;
-import d.c.b.a.a1;
-import d.c.b.a.b0;
-import d.c.b.a.b1;
-import d.c.b.a.k1.c0;
-import d.c.b.a.k1.p;
-import d.c.b.a.m1.c_2;
-import d.c.b.a.m1.h_2;
-import d.c.b.a.n1.h0;
-import d.c.b.a.o0;
-import d.c.b.a.q0;
-import d.c.b.a.r0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ import java.util.ArrayList;
  * buttons. The player is built only when the user taps the play overlay, so simpleExoPlayer stays
  * null until then, and every lifecycle method must allow for that.
  */
-public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
+public class ActivityVideoPreView extends AppCompatActivity implements View.OnClickListener {
 
     ImageView iv_play, iv_pause;
     ProgressBar loaderView;
@@ -64,7 +62,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
      */
     boolean isPlayerIsPlaying = true;
     boolean isVideoStarted = false;
-    a1 simpleExoPlayer;
+    SimpleExoPlayer simpleExoPlayer;
     long playbackPosition = 0;
     int currentWindow = 0;
     PlayerView playerView;
@@ -92,9 +90,9 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
         // If the player was never built because play was not tapped, these calls throw
         // NullPointerException. The catch lets finish() still run.
         try {
-            simpleExoPlayer.x(false);
-            simpleExoPlayer.X();
-            simpleExoPlayer.B0();
+            simpleExoPlayer.setPlayWhenReady(false);
+            simpleExoPlayer.stop();
+            simpleExoPlayer.release();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -226,7 +224,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             if (Utils.checkPermissionForReadExtertalStorage(ActivityVideoPreView.this)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 File videoPath = new File(Utils.videoUrl_output);
-                Uri photoURI = androidx.core.content.FileProvider.e(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
+                Uri photoURI = androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
                 // Limits the intent to one package. If that app is missing, startActivity throws
                 // ActivityNotFoundException, and the catch shows a toast instead of crashing.
                 intent.setPackage("com.facebook.katana");
@@ -245,7 +243,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             if (Utils.checkPermissionForReadExtertalStorage(this)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 File videoPath = new File(Utils.videoUrl_output);
-                Uri photoURI = androidx.core.content.FileProvider.e(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
+                Uri photoURI = androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
                 intent.setPackage("com.whatsapp");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
@@ -262,7 +260,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             if (Utils.checkPermissionForReadExtertalStorage(this)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 File videoPath = new File(Utils.videoUrl_output);
-                Uri photoURI = androidx.core.content.FileProvider.e(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
+                Uri photoURI = androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
 
                 intent.setPackage("com.instagram.android");
 
@@ -281,7 +279,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             if (Utils.checkPermissionForReadExtertalStorage(this)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 File videoPath = new File(Utils.videoUrl_output);
-                Uri photoURI = androidx.core.content.FileProvider.e(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
+                Uri photoURI = androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoPath);
 
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
@@ -339,7 +337,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             rel_custome_progress_bar.setVisibility(View.GONE);
             // Thumbnail is taken from the exported file path, not Utils.videoUrl, unlike
             // setExoPlayer, which chooses the path by isCustVideoExport.
-            com.bumptech.glide.b_2.u(getApplicationContext()).r(Utils.videoUrl_output).u0(play_thumbnail);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(Utils.videoUrl_output).into(play_thumbnail);
         }
 
         @Override
@@ -378,9 +376,9 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             play_thumbnail.setVisibility(View.VISIBLE);
             video_play.setVisibility(View.VISIBLE);
             iv_play.setVisibility(View.GONE);
-            simpleExoPlayer.x(false);
-            simpleExoPlayer.X();
-            simpleExoPlayer.B0();
+            simpleExoPlayer.setPlayWhenReady(false);
+            simpleExoPlayer.stop();
+            simpleExoPlayer.release();
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -397,9 +395,9 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
             play_thumbnail.setVisibility(View.VISIBLE);
             video_play.setVisibility(View.VISIBLE);
             iv_play.setVisibility(View.GONE);
-            simpleExoPlayer.x(false);
-            simpleExoPlayer.X();
-            simpleExoPlayer.B0();
+            simpleExoPlayer.setPlayWhenReady(false);
+            simpleExoPlayer.stop();
+            simpleExoPlayer.release();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +424,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
         if (simpleExoPlayer != null) {
             iv_pause.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
-            simpleExoPlayer.x(false);
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -436,7 +434,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
         iv_play.setVisibility(View.GONE);
         iv_pause.setVisibility(View.VISIBLE);
         try {
-            simpleExoPlayer.x(true);
+            simpleExoPlayer.setPlayWhenReady(true);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -448,7 +446,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
         if (simpleExoPlayer != null) {
             iv_pause.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
-            simpleExoPlayer.x(false);
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -472,16 +470,16 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
         try {
             // A custom export plays the output file. Otherwise the source URL plays.
             Uri datauriSys = Uri.parse(Utils.isCustVideoExport ? Utils.videoUrl_output : Utils.videoUrl);
-            simpleExoPlayer = b0.f(this, new c_2());
-            r emfArchivesource = new r(this, h0.M(this, "ElteTro"));
-            p emfVideoMediaSource = new p.b_2(emfArchivesource).a(datauriSys);
-            simpleExoPlayer.z0(emfVideoMediaSource);
-            simpleExoPlayer.E(2);
+            simpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
+            DefaultDataSourceFactory emfArchivesource = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
+            ProgressiveMediaSource emfVideoMediaSource = new ProgressiveMediaSource.Factory(emfArchivesource).createMediaSource(datauriSys);
+            simpleExoPlayer.prepare(emfVideoMediaSource);
+            simpleExoPlayer.setRepeatMode(2);
             playerView.setPlayer(simpleExoPlayer);
-            simpleExoPlayer.p(new r0.a_2() {
+            simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
-                    q0.a(this, isPlaying);
+                    Player.EventListener.super.onIsPlayingChanged(isPlaying);
                 }
 
                 @Override
@@ -490,17 +488,17 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(o0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
                 public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-                    q0.d(this, playbackSuppressionReason);
+                    Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
                 }
 
                 @Override
-                public void onPlayerError(a0 error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
@@ -525,7 +523,7 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onTracksChanged(c0 trackGroups, h_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
@@ -541,8 +539,8 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
                                 // the play icon shown.
                                 case 4:
                                     playbackPosition = 0;
-                                    simpleExoPlayer.f(currentWindow, playbackPosition);
-                                    simpleExoPlayer.x(false);
+                                    simpleExoPlayer.seekTo(currentWindow, playbackPosition);
+                                    simpleExoPlayer.setPlayWhenReady(false);
                                     resetVideoPlaying();
                                     break;
                                 // Shows the loader and hides the pause icon. The pause icon is not
@@ -569,16 +567,16 @@ public class ActivityVideoPreView extends e_2 implements View.OnClickListener {
                 }
 
 
-                public void onTimelineChanged(b1 timeline, int reason) {
-                    q0.j(this, timeline, reason);
+                public void onTimelineChanged(Timeline timeline, int reason) {
+                    Player.EventListener.super.onTimelineChanged(timeline, reason);
                 }
 
-                public void onTimelineChanged(b1 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
             });
             // Playback is requested right after setup, so tapping the overlay starts the video at
             // once.
-            simpleExoPlayer.x(true);
+            simpleExoPlayer.setPlayWhenReady(true);
             playerView.setResizeMode(0);
 
         } catch (Exception e) {

@@ -32,8 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.Ad;
@@ -45,7 +45,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -68,17 +68,16 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.widget.JsonFileManager;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.widget.ZipFileManager;
 
-import d.c.b.a.a0;
-import d.c.b.a.a1;
-import d.c.b.a.b0;
-import d.c.b.a.b1;
-import d.c.b.a.k1.c0;
-import d.c.b.a.k1.p;
-import d.c.b.a.m1.c_2;
-import d.c.b.a.m1.h_2;
-import d.c.b.a.n1.h0;
-import d.c.b.a.o0;
-import d.c.b.a.r0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -96,7 +95,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ActivityVideoView extends e_2 implements ConnectivityReceiver.ConnectivityReceiverListener, View.OnClickListener {
+public class ActivityVideoView extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener, View.OnClickListener {
     public static ActivityVideoView activityVideoView;
     public int REQUEST_CAMERA = 0;
     FrameLayout adrelative;
@@ -131,7 +130,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
     PlayerView playerView;
     Button bt_full_player;
     ProgressBar loaderView;
-    a1 simpleExoPlayer;
+    SimpleExoPlayer simpleExoPlayer;
     RelativeLayout createVideoBtn;
     ImageView img_loaing;
     public static RoundedHorizontalProgressBar downloadProgress;
@@ -458,17 +457,17 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
     @SuppressLint("Range")
     private boolean checkStoragePermission() {
         // Both storage permissions must be granted for this to return true.
-        return androidx.core.content.a_2.a(this,
+        return androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(this,
+                && androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
 
     }
 
     private void getPermission() {
-        if (androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
             }
@@ -505,11 +504,11 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                     // first dialog so that only one appears.
                     if (!showRationale) {
 
-                        d_2.a_2 builder = new d_2.a_2(this);
-                        builder.l("Permission Denied");
-                        builder.g("Without permission you can't access this App. By click ok you redirect to get permission\"");
-                        builder.d(false);
-                        builder.j("Ok", (dialog, which) -> {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle("Permission Denied");
+                        builder.setMessage("Without permission you can't access this App. By click ok you redirect to get permission\"");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ok", (dialog, which) -> {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package",
                                     getApplicationContext().getPackageName(), null);
@@ -517,10 +516,10 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                             startActivityForResult(intent, 0);
                         });
 
-                        builder.h("Cancel", (dialog, which) -> {
+                        builder.setNegativeButton("Cancel", (dialog, which) -> {
 
                         });
-                        builder.n();
+                        builder.show();
                         return;
                     } else {
                         try {
@@ -949,7 +948,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
         iv_pause.setVisibility(View.VISIBLE);
         try {
             if (null != simpleExoPlayer) {
-                simpleExoPlayer.x(true);
+                simpleExoPlayer.setPlayWhenReady(true);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -961,7 +960,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
         if (null != simpleExoPlayer) {
             iv_pause.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
-            simpleExoPlayer.x(false);
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -970,7 +969,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
         if (null != simpleExoPlayer) {
             iv_pause.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
-            simpleExoPlayer.x(false);
+            simpleExoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -1010,21 +1009,21 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
     public void setExoPlayer() {
         try {
             Uri videoURI = Uri.parse(Utils.videoUrl);
-            simpleExoPlayer = b0.f(ActivityVideoView.this, new c_2());
-            r dataSourceFactory = new r(ActivityVideoView.this, h0.M(ActivityVideoView.this, "ElteTro"));
+            simpleExoPlayer = new SimpleExoPlayer.Builder(ActivityVideoView.this).setTrackSelector(new DefaultTrackSelector()).build();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(ActivityVideoView.this, Util.getUserAgent(ActivityVideoView.this, "ElteTro"));
             // This is the MediaSource representing the media to be played.
-            p vidSource = new p.b_2(dataSourceFactory).a(videoURI);
-            simpleExoPlayer.z0(vidSource);
+            ProgressiveMediaSource vidSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoURI);
+            simpleExoPlayer.prepare(vidSource);
             // repeat all
-            simpleExoPlayer.E(2);
+            simpleExoPlayer.setRepeatMode(2);
             playerView.setPlayer(simpleExoPlayer);
-            simpleExoPlayer.p(new r0.a_2() {
+            simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void onPlaybackParametersChanged(o0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 @SuppressLint("LongLogTag")
@@ -1045,8 +1044,8 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                                 case 4:
                                     // ended: rewind and stop
                                     playbackPosition = 0;
-                                    simpleExoPlayer.f(currentWindow, playbackPosition);
-                                    simpleExoPlayer.x(false);
+                                    simpleExoPlayer.seekTo(currentWindow, playbackPosition);
+                                    simpleExoPlayer.setPlayWhenReady(false);
                                     resetVideoPlaying();
                                     break;
                                 case 1:
@@ -1087,7 +1086,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                 }
 
                 @Override
-                public void onPlayerError(a0 error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
@@ -1097,12 +1096,12 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                 }
 
                 @Override
-                public void onTimelineChanged(b1 timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void onTimelineChanged(b1 timeline, Object manifest,
+                public void onTimelineChanged(Timeline timeline, Object manifest,
                                               int reason) {
 
                 }
@@ -1113,14 +1112,14 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
                 }
 
                 @Override
-                public void onTracksChanged(c0 trackGroups, h_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
             });
 
 
-            simpleExoPlayer.x(true);
+            simpleExoPlayer.setPlayWhenReady(true);
             if (Utils.newWidth == 540) {
                 playerView.setResizeMode(3);
             } else if (Utils.newWidth == 720) {
@@ -1267,7 +1266,7 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
             // already on disk while contentLength covers only the rest, so the value can go past
             // 100.
             progress = (int) (thisSize * 100.0 / contentLength);
-            downloadProgress.a(0, thisSize, progress);
+            downloadProgress.animateProgress(0, thisSize, progress);
             // This is set after the first chunk that is read, so it only means that some data
             // arrived in this call. Callers also check progress above 99 before treating the
             // download as finished.
@@ -1379,10 +1378,10 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
         downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
         img_loaing = (ImageView) downloadDialog.findViewById(R.id.img_loaing);
         txt_download_view = (TextView) downloadDialog.findViewById(R.id.txt_download);
-        com.bumptech.glide.b_2.u(getApplicationContext())
-                .l()
-                .y0(R.drawable.loading_new)
-                .u0(img_loaing);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .asGif()
+                .load(R.drawable.loading_new)
+                .into(img_loaing);
         TextView btn_cancel = (TextView) downloadDialog.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1425,9 +1424,9 @@ public class ActivityVideoView extends e_2 implements ConnectivityReceiver.Conne
 
         try {
             if (simpleExoPlayer != null) {
-                simpleExoPlayer.x(false);
-                simpleExoPlayer.X();
-                simpleExoPlayer.B0();
+                simpleExoPlayer.setPlayWhenReady(false);
+                simpleExoPlayer.stop();
+                simpleExoPlayer.release();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

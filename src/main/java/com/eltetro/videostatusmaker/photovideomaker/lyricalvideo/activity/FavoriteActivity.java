@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Lists the user's favourite videos in a two-column grid. Pages are fetched one at a time and
  * appended, so the list only grows while the activity lives.
  */
-public class FavoriteActivity extends e_2 implements ConnectivityReceiver.ConnectivityReceiverListener {
+public class FavoriteActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
 
     RelativeLayout rel_fav_data;
     public static int  start;
@@ -224,14 +224,14 @@ public class FavoriteActivity extends e_2 implements ConnectivityReceiver.Connec
         RecyclerView.LayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         recyclerViewStories.setLayoutManager(manager);
-        recyclerViewStories.r1(0);
+        recyclerViewStories.scrollToPosition(0);
 
-        ((StaggeredGridLayoutManager) manager).G2(0,0);
+        ((StaggeredGridLayoutManager) manager).scrollToPositionWithOffset(0,0);
 
         btntop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scroller.t(NestedScrollView.FOCUS_UP);
+                scroller.fullScroll(NestedScrollView.FOCUS_UP);
             }
         });
 
@@ -259,7 +259,7 @@ public class FavoriteActivity extends e_2 implements ConnectivityReceiver.Connec
         });
 
         // load the next page once the scroll view reaches the bottom
-        scroller.setOnScrollChangeListener((NestedScrollView.b_2) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        scroller.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Fires only when the scroll position exactly equals content height minus viewport
             // height, i.e. at the very bottom. It can fire again before the previous request
             // returns, so the same page may be requested twice.

@@ -30,8 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -41,8 +41,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -76,7 +76,11 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fragments.Fragm
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.Statuses;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.widget.CircleImageView;
 
-import d.c.b.d.a.b.c_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +90,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoMainActivity extends e_2 implements NavigationView.c_2, FragmentDrawer.FragmentDrawerListener,
+public class VideoMainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, FragmentDrawer.FragmentDrawerListener,
         GoogleApiClient.OnConnectionFailedListener, ConnectivityReceiver.ConnectivityReceiverListener {
 
     /**
@@ -140,7 +144,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
     RecyclerView recyclerViewStories;
     TextView txtno_data;
     private Advance3DDrawerLayout drawer;
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
     private MenuItem search;
     private MenuItem sorting;
     ImageView img_close;
@@ -148,8 +152,8 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
     private NativeBannerAd fbnativeBannerAd;
     private NativeAdLayout fbnativeAdLayout;
     UserListHomeAdapter userListHomeAdapter;
-    private d.c.b.d.a.a.b_2 appUpdateManager;
-    private c_2 installStateUpdatedListener;
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateUpdatedListener;
     /**
      * This is the server's total count, used to stop paging once the list holds that many items.
      */
@@ -346,12 +350,12 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 }
                 break;
             case 4:
-                d_2.a_2 builder = new d_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View convertView = this.getLayoutInflater().inflate(R.layout.ratingbar, null);
                 RatingBar ratingBar = convertView.findViewById(R.id.dialog_ratingbar);
-                builder.l("Status Studio");
-                builder.g("Thank you for rating us , it will help us to provide you the best service.");
-                builder.j("Rate", (dialog, which) -> {
+                builder.setTitle("Status Studio");
+                builder.setMessage("Thank you for rating us , it will help us to provide you the best service.");
+                builder.setPositiveButton("Rate", (dialog, which) -> {
                     Intent intent;
                     // A rating below 4.5 opens the feedback email, and 4.5 or higher opens the
                     // store page. For example, 4.0 goes to email and 4.5 to the store.
@@ -363,10 +367,10 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                     }
                     startActivity(intent);
                 });
-                builder.h("No,Thanks", (dialog, which) -> dialog.dismiss());
-                builder.d(true);
-                builder.m(convertView);
-                builder.n();
+                builder.setNegativeButton("No,Thanks", (dialog, which) -> dialog.dismiss());
+                builder.setCancelable(true);
+                builder.setView(convertView);
+                builder.show();
                 break;
             case 5:
                 mIntent = new Intent(Intent.ACTION_VIEW,
@@ -506,38 +510,38 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
      * manager field holds the latest one.
      */
     public void checkUpdate() {
-        appUpdateManager = d.c.b.d.a.a.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // The listener is kept in a field so that the same instance can be unregistered later, in
         // onDestroy, from the Install action, or when the matching state is reported.
         installStateUpdatedListener = state -> {
             // The snackbar is offered for this state, the listener is removed for the state
             // checked last, and others only build an unused message.
-            if (state.d() == 11) {
+            if (state.installStatus() == 11) {
                 popupSnackbarForCompleteUpdate();
-            } else if (state.d() != 4) {
-                new StringBuilder().append("InstallStateUpdatedListener: state: ").append(state.d());
+            } else if (state.installStatus() != 4) {
+                new StringBuilder().append("InstallStateUpdatedListener: state: ").append(state.installStatus());
             } else if (appUpdateManager != null) {
-                appUpdateManager.e(installStateUpdatedListener);
+                appUpdateManager.unregisterListener(installStateUpdatedListener);
             }
         };
 
         // Registers a listener to be notified of updates while the update is ongoing.
-        appUpdateManager.c(installStateUpdatedListener);
+        appUpdateManager.registerListener(installStateUpdatedListener);
 
-        appUpdateManager.b().b(new d.c.b.d.a.g.b_2<d.c.b.d.a.a.a_2>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public final void onSuccess(d.c.b.d.a.a.a_2 appUpdateInfo) {
+            public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                 // The in-app update flow starts only when both checks pass. Otherwise a ready
                 // update is offered through the snackbar.
-                if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
                     try {
                         // Request code 999 ties this flow to the check in onActivityResult.
-                        appUpdateManager.d(appUpdateInfo, 0, VideoMainActivity.this, 999);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, VideoMainActivity.this, 999);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else if (appUpdateInfo.m() == 11) {
+                } else if (appUpdateInfo.installStatus() == 11) {
                     popupSnackbarForCompleteUpdate();
                 }
             }
@@ -554,16 +558,16 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
 
             // If the update is cancelled or fails,
             // you can request to start the update again.
-            appUpdateManager.b().b(new d.c.b.d.a.g.b_2<d.c.b.d.a.a.a_2>() {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public final void onSuccess(d.c.b.d.a.a.a_2 appUpdateInfo) {
-                    if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+                public final void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
                         try {
-                            appUpdateManager.d(appUpdateInfo, 0, VideoMainActivity.this, 999);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, VideoMainActivity.this, 999);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
-                    } else if (appUpdateInfo.m() == 11) {
+                    } else if (appUpdateInfo.installStatus() == 11) {
                         popupSnackbarForCompleteUpdate();
                     }
                 }
@@ -576,16 +580,16 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
 
         // An open start drawer takes the first back press. The first press after that opens the
         // rating dialog, and only a later press leaves the activity.
-        if (this.drawer.C(8388611)) {
-            this.drawer.d(8388611);
+        if (this.drawer.isDrawerOpen(8388611)) {
+            this.drawer.closeDrawer(8388611);
         } else if (!isFirstBack) {
             isFirstBack = true;
-            d_2.a_2 builder = new d_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View convertView = this.getLayoutInflater().inflate(R.layout.ratingbar, null);
             RatingBar ratingBar = convertView.findViewById(R.id.dialog_ratingbar);
-            builder.l("Status Studio");
-            builder.g("Thank you for rating us , it will help us to provide you the best service.");
-            builder.j("Rate", (dialog, which) -> {
+            builder.setTitle("Status Studio");
+            builder.setMessage("Thank you for rating us , it will help us to provide you the best service.");
+            builder.setPositiveButton("Rate", (dialog, which) -> {
                 Intent intent;
                 if (ratingBar.getRating() < 4.5) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:feedback@studio.example"));
@@ -595,10 +599,10 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 }
                 startActivity(intent);
             });
-            builder.h("No,Thanks", (dialog, which) -> dialog.dismiss());
-            builder.d(true);
-            builder.m(convertView);
-            builder.n();
+            builder.setNegativeButton("No,Thanks", (dialog, which) -> dialog.dismiss());
+            builder.setCancelable(true);
+            builder.setView(convertView);
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -625,16 +629,16 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
         // When live status is false, only the blocking dialog is built. None of the views,
         // listeners or shared Utils state below are set up for this instance.
         if (AppTimeHandler.appStructureBase != null && !AppTimeHandler.appStructureBase.isLive_status()) {
-            d_2.a_2 builder = new d_2.a_2(this);
-            builder.j("ok", null);
-            builder.l(getResources().getString(R.string.app_name));
-            builder.g(AppTimeHandler.appStructureBase.getUpdate_dialouge_text());
-            d_2 alertDialog1 = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setPositiveButton("ok", null);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage(AppTimeHandler.appStructureBase.getUpdate_dialouge_text());
+            AlertDialog alertDialog1 = builder.create();
             // The positive button's click is replaced after the dialog is shown, so pressing it
             // opens the link without closing the dialog. Together with setCancelable(false), this
             // keeps the dialog on screen.
             alertDialog1.setOnShowListener(dialog -> {
-                Button button = ((d_2) dialog).e(DialogInterface.BUTTON_POSITIVE);
+                Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(_v -> {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppTimeHandler.appStructureBase.getExtra_app_link())));
                 });
@@ -763,7 +767,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
             Utils.fa = this;
 
             setSupportActionBar(toolbar);
-            Objects.requireNonNull(getSupportActionBar()).r(false);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
 
             // The shared result list is replaced on every creation, so items from an earlier
@@ -774,13 +778,13 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerViewStories.setLayoutManager(gridLayoutManager);
 
-            recyclerViewStories.r1(0);
-            ((StaggeredGridLayoutManager) recyclerViewStories.getLayoutManager()).G2(0, 0);
+            recyclerViewStories.scrollToPosition(0);
+            ((StaggeredGridLayoutManager) recyclerViewStories.getLayoutManager()).scrollToPositionWithOffset(0, 0);
 
             // Scroll to top
-            btntop.setOnClickListener(v -> scroller.t(View.FOCUS_UP));
+            btntop.setOnClickListener(v -> scroller.fullScroll(View.FOCUS_UP));
             // Load the next page when scrolled to the bottom
-            scroller.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            scroller.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // The bottom is reached when scrollY equals the content height minus the
@@ -798,12 +802,12 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                     }
                 }
             });
-            androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
+            androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
             toggle.syncState();
 
             navigationView.setNavigationItemSelectedListener(this);
-            View hView = navigationView.f(0);
+            View hView = navigationView.getHeaderView(0);
             login2 = hView.findViewById(R.id.login);
             loginimg = hView.findViewById(R.id.loginimg);
 
@@ -814,11 +818,11 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
             FragmentDrawer.rel_edit_profile_img = hView.findViewById(R.id.rel_edit_profile_img);
             FragmentDrawer.rel_edit_profile = hView.findViewById(R.id.rel_edit_profile);
 
-            behavior = BottomSheetBehavior.V(bottomSheet);
+            behavior = BottomSheetBehavior.from(bottomSheet);
             radioSexGroup = findViewById(R.id.radioGroup);
             img_close = findViewById(R.id.img_close);
             img_close.setOnClickListener(v -> {
-                behavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             });
 
             // The login label is set only when name and email are both empty or both filled. A
@@ -864,7 +868,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                     radio_oldest1.setChecked(true);
                     sortDate(radio_oldest1.getText() + "");
                 }
-                behavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             });
 
             // Stored user details are read again here. This block is not required by anything in
@@ -874,10 +878,10 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
             Utils.shrd_email = Utils.sharedpreferences.getString("email", "");
             Utils.shrd_profile_img = Utils.sharedpreferences.getString("profile_img", "");
 
-            requestOptions = new f_2();
-            requestOptions = requestOptions.h(j.a);
-            requestOptions = requestOptions.c();
-            requestOptions = requestOptions.d0(true);
+            requestOptions = new RequestOptions();
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions = requestOptions.centerCrop();
+            requestOptions = requestOptions.skipMemoryCache(true);
 
             try {
 
@@ -897,7 +901,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                             .buildRound(Character.toString(Utils.shrd_name.charAt(0)).toUpperCase(), color);
                     img_profile.setImageDrawable(textDrawable);
                 } else {
-                    com.bumptech.glide.b_2.w(this).r(Utils.shrd_profile_img).a(requestOptions).u0(img_profile);
+                    com.bumptech.glide.Glide.with(this).load(Utils.shrd_profile_img).apply(requestOptions).into(img_profile);
                 }
             } catch (Exception ignored) {
             }
@@ -947,7 +951,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 } else if (!Utils.shrd_name.equalsIgnoreCase("") && !Utils.shrd_email.equalsIgnoreCase("")) {
                     SignInActivity.signOut();
                     SignInActivity.logout();
-                    drawer.d(8388611);
+                    drawer.closeDrawer(8388611);
                     Utils.sharedpreferences.edit().remove("userId").apply();
                     Utils.sharedpreferences.edit().remove("name").apply();
                     Utils.sharedpreferences.edit().remove("email").apply();
@@ -957,7 +961,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                     Utils.shrd_email = Utils.sharedpreferences.getString("email", "");
                     Utils.shrd_profile_img = Utils.sharedpreferences.getString("profile_img", "");
 
-                    com.bumptech.glide.b_2.w(this).r(Utils.shrd_profile_img).a(requestOptions).u0(img_profile);
+                    com.bumptech.glide.Glide.with(this).load(Utils.shrd_profile_img).apply(requestOptions).into(img_profile);
                     if (!Utils.shrd_email.equalsIgnoreCase("Mail Not Used")) {
                         txtemail.setText(Utils.shrd_email);
                     } else {
@@ -976,10 +980,10 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 }
 
             });
-            drawer.g0(Gravity.START, 0.96f);
-            drawer.e0(Gravity.START, 20);
-            drawer.f0(Gravity.START, 8);
-            drawer.j0(Gravity.START, 15);
+            drawer.setViewScale(Gravity.START, 0.96f);
+            drawer.setViewElevation(Gravity.START, 20);
+            drawer.setRadius(Gravity.START, 8);
+            drawer.setViewRotation(Gravity.START, 15);
 
 
             // This runs last, so the terms screen opens on top of a fully built main screen until
@@ -1011,7 +1015,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
     @Override
     protected void onDestroy() {
         if (appUpdateManager != null) {
-            appUpdateManager.e(installStateUpdatedListener);
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
         }
         super.onDestroy();
 
@@ -1056,12 +1060,12 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 e.printStackTrace();
             }
         } else if (id == R.id.rateus) {
-            d_2.a_2 builder = new d_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View convertView = this.getLayoutInflater().inflate(R.layout.ratingbar, null);
             RatingBar ratingBar = convertView.findViewById(R.id.dialog_ratingbar);
-            builder.l("Status Studio");
-            builder.g("Thank you for rating us , it will help us to provide you the best service.");
-            builder.j("Rate", (dialog, which) -> {
+            builder.setTitle("Status Studio");
+            builder.setMessage("Thank you for rating us , it will help us to provide you the best service.");
+            builder.setPositiveButton("Rate", (dialog, which) -> {
                 Intent intent1;
                 if (ratingBar.getRating() < 4.5) {
                     intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:feedback@studio.example"));
@@ -1072,10 +1076,10 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 startActivity(intent1);
             });
 
-            builder.h("No,Thanks", (dialog, which) -> dialog.dismiss());
-            builder.d(true);
-            builder.m(convertView);
-            builder.n();
+            builder.setNegativeButton("No,Thanks", (dialog, which) -> dialog.dismiss());
+            builder.setCancelable(true);
+            builder.setView(convertView);
+            builder.show();
 
         } else if (id == R.id.policy) {
             intent = new Intent(Intent.ACTION_VIEW,
@@ -1094,7 +1098,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
             checkUpdate();
         }
         // The drawer closes after every item, including ones that match nothing.
-        drawer.d(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -1125,7 +1129,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
                 home_frg_adapter.setVideoStatus_List(Utils.home_frg_finalarr, VideoMainActivity.this);
                 recyclerViewStories.setAdapter(home_frg_adapter);
             }
-            behavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // Both handled items still fall through to the superclass, so this returns whatever it
@@ -1147,7 +1151,7 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
         super.onResume();
         checkUpdate();
         Utils.context = VideoMainActivity.this;
-        Utils.fa = this;
+        Utils.activity = this;
 
 
         // Labels are refreshed from the cached fields on resume. Only the logged-in branch rereads
@@ -1174,26 +1178,26 @@ public class VideoMainActivity extends e_2 implements NavigationView.c_2, Fragme
      */
     public void popupSnackbarForCompleteUpdate() {
         Snackbar snackbar =
-                Snackbar.W(
+                Snackbar.make(
                         findViewById(R.id.container),
                         "New update is ready!",
 
                         Snackbar.LENGTH_INDEFINITE);
 
-        snackbar.X("Install", new View.OnClickListener() {
+        snackbar.setAction("Install", new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The manager can be null if no update check has run yet, and then the click does
                 // nothing.
                 if (appUpdateManager != null) {
-                    appUpdateManager.a();
-                    appUpdateManager.e(installStateUpdatedListener);
+                    appUpdateManager.completeUpdate();
+                    appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
             }
         });
 
-        snackbar.Y(getResources().getColor(R.color.white));
-        snackbar.M();
+        snackbar.setActionTextColor(getResources().getColor(R.color.white));
+        snackbar.show();
     }
 
 

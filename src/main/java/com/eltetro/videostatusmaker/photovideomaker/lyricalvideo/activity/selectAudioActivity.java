@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * Screen for choosing an audio track, either from the downloaded song list grouped by language or
  * from device storage.
  */
-public class selectAudioActivity extends e_2 implements TestRecyclerViewAdapterMusicLung.TestRecyclerViewAdapterMusicLungListener, ConnectivityReceiver.ConnectivityReceiverListener {
+public class selectAudioActivity extends AppCompatActivity implements TestRecyclerViewAdapterMusicLung.TestRecyclerViewAdapterMusicLungListener, ConnectivityReceiver.ConnectivityReceiverListener {
     public static Activity Act_audio;
     DBHandler db;
     public static ProgressBar progress_bar;
@@ -58,7 +58,7 @@ public class selectAudioActivity extends e_2 implements TestRecyclerViewAdapterM
     LinearLayout rel_chg_music;
     RecyclerView recycler_albumMusic, recycler_album;
     // Loads the next page of songs once the list is scrolled to its end
-    private RecyclerView.t recyclerViewOnScrollListener = new RecyclerView.t() {
+    private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -68,9 +68,9 @@ public class selectAudioActivity extends e_2 implements TestRecyclerViewAdapterM
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int firstVisibleItemPos = layoutManagers.J();
-            int visibleItemCount = layoutManagers.Y();
-            int totalItemCount = layoutManagers.Z1();
+            int firstVisibleItemPos = layoutManagers.getChildCount();
+            int visibleItemCount = layoutManagers.getItemCount();
+            int totalItemCount = layoutManagers.findFirstVisibleItemPosition();
 
             // Paging step: when the scroll passes the loaded count and not all items are paged
             // yet, the window moves forward by Utils.countinc.
@@ -173,8 +173,8 @@ public class selectAudioActivity extends e_2 implements TestRecyclerViewAdapterM
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
         recycler_album.setLayoutManager(layoutManager1);
-        recycler_albumMusic.r1(0);
-        recycler_album.r1(0);
+        recycler_albumMusic.scrollToPosition(0);
+        recycler_album.scrollToPosition(0);
 
         // The adapter is attached straight away with the shared song list, which may still be
         // empty before the first load.
@@ -197,7 +197,7 @@ public class selectAudioActivity extends e_2 implements TestRecyclerViewAdapterM
             }
         });
         // The paging listener is added only to the song list; the album list has no paging.
-        recycler_albumMusic.k(recyclerViewOnScrollListener);
+        recycler_albumMusic.addOnScrollListener(recyclerViewOnScrollListener);
 
         rel_selc_audio_storage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,7 +51,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Categoriesvideolistadapter extends RecyclerView.g_2<Categoriesvideolistadapter.ViewHolder> implements Filterable {
+public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesvideolistadapter.ViewHolder> implements Filterable {
 
     ArrayList<jsonData> contents;
     public static ArrayList<jsonData> contentsListFiltered;
@@ -488,9 +488,9 @@ public class Categoriesvideolistadapter extends RecyclerView.g_2<Categoriesvideo
             RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, font_size);
             holder.layout.setLayoutParams(parms);
 
-            com.bumptech.glide.q.a_2<com.bumptech.glide.q.f_2> options = new com.bumptech.glide.q.f_2();
-            options.U(R.color.endcolor);
-            b_2.t(ctx).r(contentsListFiltered.get(p).getVideoList_ThumbnailImg()).a(options).u0(holder.image_thumbnail);
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+            options.placeholder(R.color.endcolor);
+            Glide.with(ctx).load(contentsListFiltered.get(p).getVideoList_ThumbnailImg()).apply(options).into(holder.image_thumbnail);
 
             holder.image_thumbnail.setOnClickListener(v -> {
                 // This stores the adapter position, which includes ad rows, not the list index.
@@ -642,7 +642,7 @@ public class Categoriesvideolistadapter extends RecyclerView.g_2<Categoriesvideo
         return new ViewHolder(v);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout relativeitem,layout;
         TextView txt_Video_title, txt_like, txt_view;

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
 import java.util.ArrayList;
 
-public class ContactsAdapter extends RecyclerView.g_2<ContactsAdapter.MyViewHolder> implements Filterable {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyViewHolder> implements Filterable {
 
     private ArrayList<jsonData> contactList;
     private ArrayList<jsonData> contactListFiltered;
@@ -28,7 +28,7 @@ public class ContactsAdapter extends RecyclerView.g_2<ContactsAdapter.MyViewHold
 
 
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
         ImageView img_cat;
 
@@ -75,10 +75,10 @@ public class ContactsAdapter extends RecyclerView.g_2<ContactsAdapter.MyViewHold
         // Prepending an empty string turns a null category name into the text "null" instead of
         // failing in setText.
         holder.name.setText("" + contactListFiltered.get(position).getVidcat_name());
-        b_2.u(context)
-                .r(contactListFiltered.get(position).getVidcat_image())
-                .a(f_2.j0())
-                .u0(holder.img_cat);
+        Glide.with(context)
+                .load(contactListFiltered.get(position).getVidcat_image())
+                .apply(RequestOptions.circleCropTransform())
+                .into(holder.img_cat);
 
 
 

@@ -15,7 +15,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.NavDrawer
 import java.util.Collections;
 import java.util.List;
 
-public class NavigationDrawerAdapter extends RecyclerView.g_2<NavigationDrawerAdapter.MyViewHolder> {
+public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDrawerAdapter.MyViewHolder> {
 
     /**
      * Starts as an empty list so getItemCount works before the constructor assigns data; a null
@@ -55,7 +55,7 @@ public class NavigationDrawerAdapter extends RecyclerView.g_2<NavigationDrawerAd
         return holder;
     }
 
-    class MyViewHolder extends RecyclerView.d0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView title;
         ImageView res;

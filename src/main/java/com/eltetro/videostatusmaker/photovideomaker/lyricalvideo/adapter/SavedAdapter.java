@@ -99,8 +99,8 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
 
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
-        requestOptions.U(R.color.endcolor);
-        requestOptions.j();
+        requestOptions.placeholder(R.color.endcolor);
+        requestOptions.dontTransform();
 
         Glide.with(context).load(al_menu.get(position).getStr_folder()).apply(requestOptions).into(holder.image_thumbnail);
 
@@ -271,9 +271,9 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.g("Are you sure, You wanted to Delete?");
+                alertDialogBuilder.setMessage("Are you sure, You wanted to Delete?");
 
-                alertDialogBuilder.j("yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -293,14 +293,14 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                     }
                 });
 
-                alertDialogBuilder.h("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // a() builds a new dialog rather than returning the visible one.
-                        alertDialogBuilder.a().dismiss();
+                        // create() builds a new dialog rather than returning the visible one.
+                        alertDialogBuilder.create().dismiss();
                     }
                 });
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
 
             }
         });

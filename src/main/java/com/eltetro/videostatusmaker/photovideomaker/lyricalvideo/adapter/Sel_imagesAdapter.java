@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvenor.gallery.view.PickerActivity;
@@ -68,11 +68,11 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
 
         BaseRequestOptions<RequestOptions> requestOptions1 = new RequestOptions();
 
-        requestOptions1.U(R.drawable.img_placeholder);
+        requestOptions1.placeholder(R.drawable.img_placeholder);
 
-        // Disk caching is set by j.b and d0(true) together, so an image replaced at the same path
+        // Disk caching is set by DiskCacheStrategy.NONE and skipMemoryCache(true) together, so an image replaced at the same path
         // is loaded again rather than shown from cache.
-        Glide.with(context).load(downloadVideoList.get(position).getStr_folder()).apply(requestOptions1).d0(true).h(j.b).into(holder.img_thumb);
+        Glide.with(context).load(downloadVideoList.get(position).getStr_folder()).apply(requestOptions1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img_thumb);
 
     }
 

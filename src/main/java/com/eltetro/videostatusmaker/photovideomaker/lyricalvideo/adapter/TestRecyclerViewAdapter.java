@@ -30,9 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAdapter.ViewHolder> implements Filterable {
+public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerViewAdapter.ViewHolder> implements Filterable {
 
     public static Activity context;
     public static MediaPlayer mediaPlayer = new MediaPlayer();
@@ -331,7 +331,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAd
         return this.contentsListFiltered.size();
     }
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView vs_title;
         TextView vs_use;
         ImageView musicicon, download_btn;
@@ -372,7 +372,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAd
 
         } else {
             final List<jsonData> newPlaces = contents;
-            f_2.c_2 result = f_2.a(new f_2.b_2() {
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                 @Override
                 public int getOldListSize() {
                     return TestRecyclerViewAdapter.this.contents.size();
@@ -401,7 +401,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAd
             this.contentsListFiltered = newPlaces;
             // The computed difference is sent to this adapter after both list fields point at the
             // new list.
-            result.e(this);
+            result.dispatchUpdatesTo(this);
         }
 
     }
@@ -691,7 +691,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAd
 
 
             int PROGRESS_CURRENT = (int) divide;
-            downloadProgress_music.a(0, downloadedBytes, PROGRESS_CURRENT);
+            downloadProgress_music.animateProgress(0, downloadedBytes, PROGRESS_CURRENT);
             // This flag turns true as soon as any chunk is written. onPostExecute also checks the
             // file size before treating the download as finished.
             downloadComplete__music = true;
@@ -911,10 +911,10 @@ public class TestRecyclerViewAdapter extends RecyclerView.g_2<TestRecyclerViewAd
             }
         });
 
-        b_2.u(FacebookSdk.getApplicationContext())
-                .l()
-                .y0(R.drawable.loading_new)
-                .u0(img_loaing);
+        Glide.with(FacebookSdk.getApplicationContext())
+                .asGif()
+                .load(R.drawable.loading_new)
+                .into(img_loaing);
 
         // Cancelling deletes the partial file so the next attempt starts from byte 0. It also
         // unregisters the receiver and cancels the download task before closing the dialog.

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.SignInActivity;
@@ -36,7 +36,7 @@ import retrofit2.Response;
  * RecyclerView adapter for the favourites grid. Most state is static, so every instance shares one
  * filtered list, one context and one record of the last tapped row.
  */
-public class TestRecyclerViewAdapterFavList extends RecyclerView.g_2<TestRecyclerViewAdapterFavList.ViewHolder>  implements Filterable {
+public class TestRecyclerViewAdapterFavList extends RecyclerView.Adapter<TestRecyclerViewAdapterFavList.ViewHolder>  implements Filterable {
 
     List<jsonData> contents;
 
@@ -100,11 +100,11 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.g_2<TestRecycle
 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, h);
         holder.layout.setLayoutParams(param);
-        f_2 requestOptions = new f_2();
+        RequestOptions requestOptions = new RequestOptions();
         // The colour resource is shown while the thumbnail loads.
-        requestOptions.U(R.color.endcolor);
-        requestOptions.j();
-        b_2.t(context).r(contentsListFiltered.get(position).getVideoList_ThumbnailImg()).a(requestOptions).u0(holder.image_thumbnail);
+        requestOptions.placeholder(R.color.endcolor);
+        requestOptions.dontTransform();
+        Glide.with(context).load(contentsListFiltered.get(position).getVideoList_ThumbnailImg()).apply(requestOptions).into(holder.image_thumbnail);
 
 
         holder.image_thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.g_2<TestRecycle
         } else {
             // Later calls diff the old list against the new one and dispatch fine-grained updates
             // instead of a full refresh.
-            androidx.recyclerview.widget.f_2.c_2 result = androidx.recyclerview.widget.f_2.a(new androidx.recyclerview.widget.f_2.b_2() {
+            androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
                 @Override
                 public int getOldListSize() {
                     return contents.size();
@@ -330,7 +330,7 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.g_2<TestRecycle
             // triggers read the new list.
             contents = statusList;
             contentsListFiltered = statusList;
-            result.e(this);
+            result.dispatchUpdatesTo(this);
         }
     }
 
@@ -377,7 +377,7 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.g_2<TestRecycle
      * Holds the row views and attaches the like and fav click handlers once per holder. Handlers
      * look up the current row with getAdapterPosition at click time.
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image_thumbnail;
         TextView txt_Video_title, txt_like, txt_view;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapter for a list of plain strings; each row shows the full text and uses its first character
  * as the icon label.
  */
-public class TestRecyclerViewAdapterMusicLung extends RecyclerView.g_2<TestRecyclerViewAdapterMusicLung.ViewHolder> {
+public class TestRecyclerViewAdapterMusicLung extends RecyclerView.Adapter<TestRecyclerViewAdapterMusicLung.ViewHolder> {
 
     ArrayList<String> contents;
     public static Activity context;
@@ -66,7 +66,7 @@ public class TestRecyclerViewAdapterMusicLung extends RecyclerView.g_2<TestRecyc
         void onvidnameContactSelected(String contact, int pos);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView vs_title,musicicon;
 
         @SuppressLint("LongLogTag")

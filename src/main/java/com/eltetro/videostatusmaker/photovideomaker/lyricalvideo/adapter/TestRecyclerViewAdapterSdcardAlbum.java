@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Adapter for a list of strings, shown with their first letter upper-cased.
  */
-public class TestRecyclerViewAdapterSdcardAlbum extends RecyclerView.g_2<TestRecyclerViewAdapterSdcardAlbum.ViewHolder> {
+public class TestRecyclerViewAdapterSdcardAlbum extends RecyclerView.Adapter<TestRecyclerViewAdapterSdcardAlbum.ViewHolder> {
 
     ArrayList<String> contents;
     public static Activity context;
@@ -65,7 +65,7 @@ public class TestRecyclerViewAdapterSdcardAlbum extends RecyclerView.g_2<TestRec
         void onvidnameContactSelected(String contact, int pos);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView vs_title;
         ImageView musicicon;
 

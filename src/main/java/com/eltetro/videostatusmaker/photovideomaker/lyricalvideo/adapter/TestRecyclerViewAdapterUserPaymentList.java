@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Read-only list of jsonData payment rows; it has no click handling.
  */
-public class TestRecyclerViewAdapterUserPaymentList extends RecyclerView.g_2<TestRecyclerViewAdapterUserPaymentList.ViewHolder> {
+public class TestRecyclerViewAdapterUserPaymentList extends RecyclerView.Adapter<TestRecyclerViewAdapterUserPaymentList.ViewHolder> {
 
     List<jsonData> contents;
     Activity context;
@@ -55,7 +55,7 @@ public class TestRecyclerViewAdapterUserPaymentList extends RecyclerView.g_2<Tes
         return new ViewHolder(itemView);
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txt_amt,txt_usernamelink,txt_phonenumber,txt_datetime,txt_transactionid;
 
         @SuppressLint("LongLogTag")

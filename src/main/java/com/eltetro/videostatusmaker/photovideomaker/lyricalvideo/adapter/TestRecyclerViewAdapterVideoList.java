@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,7 +51,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TestRecyclerViewAdapterVideoList extends RecyclerView.g_2<TestRecyclerViewAdapterVideoList.ViewHolder> implements Filterable {
+public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestRecyclerViewAdapterVideoList.ViewHolder> implements Filterable {
     ArrayList<jsonData> contents;
     public static ArrayList<jsonData> contentsListFiltered;
     private int lastPosition = -1;
@@ -475,11 +475,11 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.g_2<TestRecyc
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     height);
             holder.layout.setLayoutParams(params);
-            f_2 requestOptions = new f_2();
+            RequestOptions requestOptions = new RequestOptions();
             // The color resource fills the thumbnail while the image loads.
-            requestOptions.U(R.color.endcolor);
-            b_2.t(ctx).r(contentsListFiltered.get(pos).getVideoList_ThumbnailImg())
-                    .a(requestOptions).u0(holder.image_thumbnail);
+            requestOptions.placeholder(R.color.endcolor);
+            Glide.with(ctx).load(contentsListFiltered.get(pos).getVideoList_ThumbnailImg())
+                    .apply(requestOptions).into(holder.image_thumbnail);
 
             holder.image_thumbnail.setOnClickListener(v -> {
                 // The click handler reads the item through getRealPosition(position), not pos. It
@@ -614,7 +614,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.g_2<TestRecyc
      * Like and fav clicks index contentsListFiltered directly with getAdapterPosition, and store
      * the id and position in static fields for the request helpers.
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image_thumbnail, img_like, img_fav;
         TextView txt_Video_title, txt_like, txt_view;
         RelativeLayout layout;

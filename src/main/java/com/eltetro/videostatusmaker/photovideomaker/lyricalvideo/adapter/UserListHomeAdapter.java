@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.a_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -37,7 +37,7 @@ import java.util.List;
  * Category tiles. Tapping one stores the category in Utils, may show an interstitial ad, then
  * opens RecentStoryView_UserWise.
  */
-public class UserListHomeAdapter extends RecyclerView.g_2<UserListHomeAdapter.ViewHolder> {
+public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapter.ViewHolder> {
     private List<jsonData> stories;
     private Activity mCtx;
     /**
@@ -72,10 +72,10 @@ public class UserListHomeAdapter extends RecyclerView.g_2<UserListHomeAdapter.Vi
         // stories.
         holder.rel_cat_bg.setBackground(Utils.context.getResources().getDrawable(Utils.cat_gradient.get(position)));
 
-        a_2<f_2> requestOptions = new f_2();
-        requestOptions.c();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.centerCrop();
 
-        b_2.t(mCtx).r(items.getVidcat_image()).a(requestOptions).u0(holder.img_vidcat);
+        Glide.with(mCtx).load(items.getVidcat_image()).apply(requestOptions).into(holder.img_vidcat);
 
         holder.img_vidcat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class UserListHomeAdapter extends RecyclerView.g_2<UserListHomeAdapter.Vi
                             // The timestamp is reset even when no ad was shown. Taps within the
                             // interval that follows go to the Facebook path.
                             long timedifference_ = System.currentTimeMillis();
-                            SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
+                            sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
                             sharedPreferences.edit().putLong("sptimediff", timedifference_).apply();
                             // Avoids starting a second request while one is still loading.
                             if (!AppAdOrganizer.getInstance().getAdMobInstance(mCtx).isLoading()) {
@@ -232,7 +232,7 @@ public class UserListHomeAdapter extends RecyclerView.g_2<UserListHomeAdapter.Vi
         return stories.size();
     }
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img_vidcat;
         TextView txt_video_name;
         RelativeLayout rel_cat_bg;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 /**
  * Lists jsonData rows by video name and narrows them with a case-insensitive substring filter.
  */
-public class vidnameContactsAdapter extends RecyclerView.g_2<vidnameContactsAdapter.MyViewHolder> implements Filterable {
+public class vidnameContactsAdapter extends RecyclerView.Adapter<vidnameContactsAdapter.MyViewHolder> implements Filterable {
 
     private Context context;
     private vidnameContactsAdapterListener listener;
     private ArrayList<jsonData> contactList;
     private ArrayList<jsonData> contactListFiltered;
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name;
 
         public MyViewHolder(View view) {

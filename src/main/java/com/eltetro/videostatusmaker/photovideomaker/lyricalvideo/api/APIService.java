@@ -4,8 +4,8 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.Result;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.Statuses;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
-import g.c0;
-import g.h0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -33,9 +33,9 @@ public interface APIService {
     @Multipart
     @POST("/eltetro/ApiUpdateLoginDetail.php")
     Call<Result> Profileupdate(@Part("userId") int userId,
-                               @Part("name") h0 name,
-                               @Part c0.b_2 prfl,
-                               @Part("email") h0 email);
+                               @Part("name") RequestBody name,
+                               @Part MultipartBody.Part prfl,
+                               @Part("email") RequestBody email);
 
 
     @GET("/eltetro/ApiViewVideoList.php/{userId}")

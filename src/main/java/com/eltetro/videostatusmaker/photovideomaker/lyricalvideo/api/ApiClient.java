@@ -2,7 +2,7 @@ package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api;
 
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.util.ExtraHelper;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,11 +14,11 @@ public class ApiClient {
     private static Retrofit retrofit = null;
 
     public static Retrofit getClient() {
-        d0.b_2 okHttpClient = new d0.b_2();
-        okHttpClient.d(60, TimeUnit.MINUTES);
-        okHttpClient.f(60, TimeUnit.MINUTES);
-        okHttpClient.b(60, TimeUnit.MINUTES);
-        d0 client = okHttpClient.a();
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.readTimeout(60, TimeUnit.MINUTES);
+        okHttpClient.writeTimeout(60, TimeUnit.MINUTES);
+        okHttpClient.connectTimeout(60, TimeUnit.MINUTES);
+        OkHttpClient client = okHttpClient.build();
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
                     .client(client)

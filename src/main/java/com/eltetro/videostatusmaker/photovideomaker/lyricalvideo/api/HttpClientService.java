@@ -2,7 +2,7 @@ package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api;
 
 import android.annotation.SuppressLint;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -13,7 +13,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClientService {
-    public static d0 getUnsafeOkHttpClient() {
+    public static OkHttpClient getUnsafeOkHttpClient() {
         try {
             // Create a trust manager that does not validate certificate chains
             final TrustManager[] trustAllCerts = new TrustManager[] {
@@ -42,10 +42,10 @@ public class HttpClientService {
             // Create an ssl socket factory with our all-trusting manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            d0.b_2 builder = new d0.b_2();
-            builder.e(sslSocketFactory);
-            builder.c(org.apache.http.conn.ssl.SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-            return builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory);
+            builder.hostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            return builder.build();
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -1,138 +1,138 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.datamodel;
 
-import d.c.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class AppStructureBase {
 
-    @c_2("update_dialouge_text")
+    @SerializedName("update_dialouge_text")
     private String update_dialouge_text;
 
-    @c_2("fb_native_banner_on_create_btn_activity")
+    @SerializedName("fb_native_banner_on_create_btn_activity")
     private int fb_native_banner_on_create_btn_activity;
 
-    @c_2("fb_native_banner_on_editvideo_activity")
+    @SerializedName("fb_native_banner_on_editvideo_activity")
     private int fb_native_banner_on_editvideo_activity;
 
-    @c_2("fb_native_banner_on_favvideo_activity")
+    @SerializedName("fb_native_banner_on_favvideo_activity")
     private int fb_native_banner_on_favvideo_activity;
 
-    @c_2("fb_native_banner_on_finalvideopreview_activity")
+    @SerializedName("fb_native_banner_on_finalvideopreview_activity")
     private int fb_native_banner_on_finalvideopreview_activity;
 
-    @c_2("fb_native_banner_on_mainscreen")
+    @SerializedName("fb_native_banner_on_mainscreen")
     private int fb_native_banner_on_mainscreen;
 
-    @c_2("fb_native_banner_on_savedvideo_list_activity")
+    @SerializedName("fb_native_banner_on_savedvideo_list_activity")
     private int fb_native_banner_on_savedvideo_list_activity;
 
-    @c_2("fb_native_banner_on_search_and_categories_activity")
+    @SerializedName("fb_native_banner_on_search_and_categories_activity")
     private int fb_native_banner_on_search_and_categories_activity;
 
-    @c_2("fb_native_on_home")
+    @SerializedName("fb_native_on_home")
     private int fb_native_on_home;
 
-    @c_2("fb_native_on_downloadmusic_dialouge")
+    @SerializedName("fb_native_on_downloadmusic_dialouge")
     private int fb_native_on_downloadmusic_dialouge;
 
-    @c_2("fb_native_on_mainscrn_video")
+    @SerializedName("fb_native_on_mainscrn_video")
     private int fb_native_on_mainscrn_video;
 
-    @c_2("fb_native_on_mainscrn_video_position")
+    @SerializedName("fb_native_on_mainscrn_video_position")
     private int fb_native_on_mainscrn_video_position;
 
-    @c_2("fb_native_on_unzipresource_dialouge")
+    @SerializedName("fb_native_on_unzipresource_dialouge")
     private int fb_native_on_unzipresource_dialouge;
 
-    @c_2("google_native_banner_on_create_btn_activity")
+    @SerializedName("google_native_banner_on_create_btn_activity")
     private int google_native_banner_on_create_btn_activity;
 
-    @c_2("google_native_banner_on_editvideo_activity")
+    @SerializedName("google_native_banner_on_editvideo_activity")
     private int google_native_banner_on_editvideo_activity;
 
-    @c_2("google_native_banner_on_favvideo_activity")
+    @SerializedName("google_native_banner_on_favvideo_activity")
     private int google_native_banner_on_favvideo_activity;
 
-    @c_2("google_native_banner_on_finalvideopreview_activity")
+    @SerializedName("google_native_banner_on_finalvideopreview_activity")
     private int google_native_banner_on_finalvideopreview_activity;
 
-    @c_2("google_native_banner_on_mainscreen")
+    @SerializedName("google_native_banner_on_mainscreen")
     private int google_native_banner_on_mainscreen;
 
-    @c_2("google_native_banner_on_savedvideo_list_activity")
+    @SerializedName("google_native_banner_on_savedvideo_list_activity")
     private int google_native_banner_on_savedvideo_list_activity;
 
-    @c_2("google_native_banner_on_search_and_categories_activity")
+    @SerializedName("google_native_banner_on_search_and_categories_activity")
     private int google_native_banner_on_search_and_categories_activity;
 
-    @c_2("google_native_on_home")
+    @SerializedName("google_native_on_home")
     private int google_native_on_home;
 
-    @c_2("google_native_on_downloadmusic_dialouge")
+    @SerializedName("google_native_on_downloadmusic_dialouge")
     private int google_native_on_downloadmusic_dialouge;
 
-    @c_2("google_native_on_mainscrn_video")
+    @SerializedName("google_native_on_mainscrn_video")
     private int google_native_on_mainscrn_video;
 
-    @c_2("google_native_on_mainscrn_video_position")
+    @SerializedName("google_native_on_mainscrn_video_position")
     private int google_native_on_mainscrn_video_position;
 
-    @c_2("google_native_on_unzipresource_dialouge")
+    @SerializedName("google_native_on_unzipresource_dialouge")
     private int google_native_on_unzipresource_dialouge;
 
-    @c_2("fb_Interstitial_on_splash")
+    @SerializedName("fb_Interstitial_on_splash")
     private int fb_Interstitial_on_splash;
 
-    @c_2("google_Interstitial_on_splash")
+    @SerializedName("google_Interstitial_on_splash")
     private int google_Interstitial_on_splash;
 
-    @c_2("fb_diff_sec")
+    @SerializedName("fb_diff_sec")
     private long fb_diff_sec;
 
-    @c_2("amb_diff_sec")
+    @SerializedName("amb_diff_sec")
     private long amb_diff_sec;
 
-    @c_2("other_apps")
+    @SerializedName("other_apps")
     private ArrayList<OtherApps> other_apps;
 
-    @c_2("fb_native_id")
+    @SerializedName("fb_native_id")
     private String fb_native_id;
 
-    @c_2("fb_banner_id")
+    @SerializedName("fb_banner_id")
     private String fb_banner_id;
 
-    @c_2("fb_inter_id")
+    @SerializedName("fb_inter_id")
     private String fb_inter_id;
 
-    @c_2("fb_rewarded_id")
+    @SerializedName("fb_rewarded_id")
     private String fb_rewarded_id;
 
-    @c_2("native_id")
+    @SerializedName("native_id")
     private String native_id;
 
-    @c_2("banner_id")
+    @SerializedName("banner_id")
     private String banner_id;
 
-    @c_2("inter_id")
+    @SerializedName("inter_id")
     private String inter_id;
 
-    @c_2("rewarded_id")
+    @SerializedName("rewarded_id")
     private String rewarded_id;
 
-    @c_2("live_status")
+    @SerializedName("live_status")
     private boolean live_status;
 
-    @c_2("more_app_link")
+    @SerializedName("more_app_link")
     private String more_app_link;
 
-    @c_2("extra_app_link")
+    @SerializedName("extra_app_link")
     private String extra_app_link;
 
-    @c_2("privacy_link")
+    @SerializedName("privacy_link")
     private String privacy_link;
 
-    @c_2("term_link")
+    @SerializedName("term_link")
     private String term_link;
 
     public long getFb_diff_sec() {
@@ -309,13 +309,13 @@ public class AppStructureBase {
 
     public static class OtherApps {
 
-        @c_2("site_id")
+        @SerializedName("site_id")
         private String site_id;
 
-        @c_2("site_name")
+        @SerializedName("site_name")
         private String site_name;
 
-        @c_2("image")
+        @SerializedName("image")
         private String image;
 
         public String getSite_id() {

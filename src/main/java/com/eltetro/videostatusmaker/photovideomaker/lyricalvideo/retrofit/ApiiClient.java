@@ -1,6 +1,6 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.retrofit;
 
-import g.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,14 +12,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiiClient {
     private static Retrofit retrofit = null;
-    private static d0 httpClient;
+    private static OkHttpClient httpClient;
     // Shared HTTP client with 10 second timeouts
     static {
-        d0.b_2 builder = new d0.b_2();
-        builder.b(10, TimeUnit.SECONDS);
-        builder.f(10, TimeUnit.SECONDS);
-        builder.d(10, TimeUnit.SECONDS);
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.retrofit;
 
-import g.j0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -13,5 +13,5 @@ public interface ApiiInterface {
      * URL the client was built with.
      */
     @GET
-    Call<j0> getAppStructure(@Url String apiPost);
+    Call<ResponseBody> getAppStructure(@Url String apiPost);
 }
