@@ -35,13 +35,16 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.ActivityVideoView;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.VideoMainActivity;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.Categoriesvideolistadapter;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapterFavList;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapterVideoList;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.APIService;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.ApiClient;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.Result;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.User;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -416,8 +419,21 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
 
                             if (Utils.Activity_play_like_fav.equalsIgnoreCase("Like")) {
                                 Utils.videoIsLike = "true";
+                                ActivityVideoView.activityVideoView.userLike(Utils.videoIsLike);
                             } else if (Utils.Activity_play_like_fav.equalsIgnoreCase("Fav")) {
                                 Utils.videoIsFav = "true";
+                                ActivityVideoView.activityVideoView.userFav(Utils.videoIsFav);
+                            }
+                            finish();
+                        } else if (Utils.Activity_Name.equalsIgnoreCase("RecentStoryView_UserWise")) {
+                            jsonData row = Categoriesvideolistadapter.contentsListFiltered.get(Categoriesvideolistadapter.pos);
+                            if (Utils.Activity_play_like_fav_main.equalsIgnoreCase("Like")) {
+                                row.setLiked(Categoriesvideolistadapter.islike);
+                                row.setLikes(row.getLikes() + 1);
+                                Categoriesvideolistadapter.userLike(Categoriesvideolistadapter.islike);
+                            } else if (Utils.Activity_play_like_fav_main.equalsIgnoreCase("Fav")) {
+                                row.setFavourites(Categoriesvideolistadapter.isFav);
+                                Categoriesvideolistadapter.userFav(Categoriesvideolistadapter.isFav);
                             }
                             finish();
                         } else if (Utils.Activity_Name.equalsIgnoreCase("FavoriteActivity")) {

@@ -72,4 +72,58 @@ public final class AppHost {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
+
+    /** FileProvider keeps its roots in a static cache, but each test has new storage directories: empty it. */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The device's media library in a test: queries of this MediaStore URI answer these rows (values in the order of columns). */
+    public static void mediaStore(android.net.Uri uri, String[] columns, Object[]... rows) {
+        MediaStoreRows.tables.put(uri, new Object[][][]{{columns}, rows});
+        org.robolectric.Robolectric.setupContentProvider(MediaStoreRows.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /** Answers with the rows given to mediaStore, in the asked projection, whatever the selection. */
+    public static class MediaStoreRows extends android.content.ContentProvider {
+        static final java.util.Map<android.net.Uri, Object[][][]> tables = new java.util.HashMap<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            Object[][][] table = tables.getOrDefault(uri, new Object[][][]{{projection}, {}});
+            java.util.List<Object> columns = java.util.Arrays.asList(table[0][0]);
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] row : table[1]) {
+                cursor.addRow(java.util.Arrays.stream(projection).map(c -> row[columns.indexOf(c)]).toArray());
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }

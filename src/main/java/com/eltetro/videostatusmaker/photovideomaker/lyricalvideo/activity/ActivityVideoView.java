@@ -312,7 +312,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             play_like.setBackgroundTintList(ColorStateList.valueOf(getColor(R.color.white)));
-                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        }
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             play_like.setBackground(getDrawable(R.drawable.ic_unlike));
                         }
                         play_like.invalidate();
@@ -331,7 +332,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             play_like.setBackgroundTintList(ColorStateList.valueOf(getColor(R.color.white)));
-                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        }
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             play_like.setBackground(getDrawable(R.drawable.ic_like));
                         }
                         play_like.invalidate();

@@ -944,6 +944,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 // their defaults: 0 and empty strings.
                 if (Utils.shrd_name.equalsIgnoreCase("") && Utils.shrd_email.equalsIgnoreCase("")) {
                     Utils.ActivityLoginFrom = 0;
+                    Utils.Activity_play_like_fav_main = "";
                     Intent mIntent = new Intent(VideoMainActivity.this, SignInActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(mIntent);
@@ -973,8 +974,9 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     FragmentDrawer.rel_edit_profile.setVisibility(View.GONE);
                     FragmentDrawer.rel_edit_profile_img.setVisibility(View.VISIBLE);
                     Utils.Activity_refresh = 1;
-                    // Paging restarts from page 1 for the logged-out view.
+                    // Paging restarts from page 1 for the logged-out view, which replaces the list.
                     requestCount = 1;
+                    home_frg_adapter = null;
                     FetchLoginUserPost(Utils.tab_title_id, 1);
                     Toast.makeText(getApplicationContext(), R.string.Logout, Toast.LENGTH_SHORT).show();
                 }
@@ -1152,7 +1154,11 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
         checkUpdate();
         Utils.context = VideoMainActivity.this;
         Utils.activity = this;
+        Utils.Activity_Name = "VideoMainActivity";
 
+        if (AppTimeHandler.appStructureBase != null && !AppTimeHandler.appStructureBase.isLive_status()) {
+            return;
+        }
 
         // Labels are refreshed from the cached fields on resume. Only the logged-in branch rereads
         // the stored values.

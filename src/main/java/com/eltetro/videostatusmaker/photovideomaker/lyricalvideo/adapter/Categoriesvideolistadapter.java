@@ -429,10 +429,8 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             holder.fbnative_ad_container.setVisibility(View.GONE);
             holder.googleadViewNative.setVisibility(View.GONE);
 
-            // Content index subtracts the ad rows bound so far; ggcount and fbcount only grow
-            // until setVideoStatus_List resets them, so rebinding rows out of order (scrolling
-            // back up) can shift p away from the item getRealPosition would pick.
-            int p = position - ggcount - fbcount;
+            // Content index: the position less the ad rows before it, as for a tap.
+            int p = getRealPosition(position);
 
             Utils.ActivityLoginFrom = 3;
 
@@ -493,11 +491,10 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             Glide.with(ctx).load(contentsListFiltered.get(p).getVideoList_ThumbnailImg()).apply(options).into(holder.image_thumbnail);
 
             holder.image_thumbnail.setOnClickListener(v -> {
-                // This stores the adapter position, which includes ad rows, not the list index.
-                Utils.videoId_pos = holder.getAdapterPosition();
+                // The list index, which ActivityVideoView updates.
+                Utils.videoId_pos = getRealPosition(holder.getAdapterPosition());
 
-                // The click uses getRealPosition rather than p, so the item opened follows the
-                // ad-spacing formula, not the bind-time counters.
+                // The click reads the item through getRealPosition, as the bind does.
                 Utils.videoIsLike = contentsListFiltered.get(getRealPosition(position)).isLiked();
                 Utils.videoIsFav = contentsListFiltered.get(getRealPosition(position)).isFavourites();
                 Utils.videoId = contentsListFiltered.get(getRealPosition(position)).getVideoList_id();
@@ -673,12 +670,12 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             img_like.setOnClickListener(v1 -> {
 
                 Utils.Activity_play_like_fav_main = "Like";
-                // getAdapterPosition counts ad rows, yet it is used here directly as a list index.
-                // A null like flag would throw at the equalsIgnoreCase call.
-                jsonData jobj = contentsListFiltered.get(getAdapterPosition());
+                // The list index is the adapter position less the ad rows before it. A null like
+                // flag would throw at the equalsIgnoreCase call.
+                jsonData jobj = contentsListFiltered.get(getRealPosition(getAdapterPosition()));
                 videoList_id = jobj.getVideoList_id();
 
-                pos = getAdapterPosition();
+                pos = getRealPosition(getAdapterPosition());
                 islike_tf = contentsListFiltered.get(pos).isLiked();
                 if (islike_tf.equalsIgnoreCase("true")) {
                     islike = "false";
@@ -701,7 +698,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                 if (!Utils.shrd_name.equalsIgnoreCase("") && !(Utils.shrd_email.equalsIgnoreCase(""))) {
 
                     if (islike_tf.equalsIgnoreCase("true")) {
-                        contentsListFiltered.get(getAdapterPosition()).setLiked("false");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setLiked("false");
                         img_like.setImageResource(R.drawable.ic_unlike);
                         islike = "false";
                         // The like count is never lowered below zero.
@@ -719,7 +716,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                         userunLike(videoList_id, islike);
 
                     } else if (islike_tf.equalsIgnoreCase("false")) {
-                        contentsListFiltered.get(getAdapterPosition()).setLiked("true");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setLiked("true");
                         img_like.setImageResource(R.drawable.ic_like);
                         img_like.invalidate();
                         islike = "true";
@@ -734,8 +731,8 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             //fav
             img_fav.setOnClickListener(view -> {
                 Utils.Activity_play_like_fav_main = "Fav";
-                videoList_id = contentsListFiltered.get(getAdapterPosition()).getVideoList_id();
-                pos = getAdapterPosition();
+                videoList_id = contentsListFiltered.get(getRealPosition(getAdapterPosition())).getVideoList_id();
+                pos = getRealPosition(getAdapterPosition());
                 isFav_tf = contentsListFiltered.get(pos).isFavourites();
 
                 Utils.isUserLikePos = getAdapterPosition();
@@ -755,13 +752,13 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                 } else if (!Utils.shrd_name.equalsIgnoreCase("") && !(Utils.shrd_email.equalsIgnoreCase(""))) {
 
                     if (isFav_tf.equalsIgnoreCase("true")) {
-                        contentsListFiltered.get(getAdapterPosition()).setFavourites("false");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setFavourites("false");
                         img_fav.setImageResource(R.drawable.ic_unfav);
                         img_fav.invalidate();
                         isFav = "false";
                         userunFav(isFav);
                     } else if (isFav_tf.equalsIgnoreCase("false")) {
-                        contentsListFiltered.get(getAdapterPosition()).setFavourites("true");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setFavourites("true");
                         img_fav.setImageResource(R.drawable.ic_fav);
                         img_fav.invalidate();
                         isFav = "true";
@@ -800,7 +797,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
     }
 
     /**
-     * Replaces the data and resets the ad counters that the bind index depends on. The caller must
+     * Replaces the data and resets the ad counters. The caller must
      * call notifyDataSetChanged afterwards, since this method does not.
      */
     @SuppressLint("LongLogTag")

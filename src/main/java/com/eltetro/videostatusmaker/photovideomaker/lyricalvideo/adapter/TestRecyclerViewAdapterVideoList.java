@@ -427,10 +427,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
             holder.fbnative_ad_container.setVisibility(View.GONE);
             holder.googleadViewNative.setVisibility(View.GONE);
 
-            // The content index subtracts every ad row bound so far. The counters only grow while
-            // binding and are reset in setVideoStatus_List, so the index depends on the order rows
-            // are bound.
-            final int pos = position - ggcount - fbcount;
+            // The content index is the position less the ad rows before it, as for a tap.
+            final int pos = getRealPosition(position);
 
             int height = 0;
             // Marks the list screen as the origin for the login flow. The like and fav handlers
@@ -482,9 +480,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                     .apply(requestOptions).into(holder.image_thumbnail);
 
             holder.image_thumbnail.setOnClickListener(v -> {
-                // The click handler reads the item through getRealPosition(position), not pos. It
-                // copies the whole item into Utils for ActivityVideoView to read.
-                Utils.videoId_pos = holder.getAdapterPosition();
+                // The click handler copies the whole item into Utils for ActivityVideoView to read.
+                Utils.videoId_pos = getRealPosition(holder.getAdapterPosition());
                 Utils.videoIsLike = contentsListFiltered.get(getRealPosition(position)).isLiked();
                 Utils.videoIsFav = contentsListFiltered.get(getRealPosition(position)).isFavourites();
                 Utils.videoId = contentsListFiltered.get(getRealPosition(position)).getVideoList_id();
@@ -611,8 +608,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
     }
 
     /**
-     * Like and fav clicks index contentsListFiltered directly with getAdapterPosition, and store
-     * the id and position in static fields for the request helpers.
+     * Like and fav clicks index contentsListFiltered through getRealPosition, and store the id
+     * and position in static fields for the request helpers.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image_thumbnail, img_like, img_fav;
@@ -638,10 +635,10 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
             googleadViewNative = (FrameLayout) itemView.findViewById(R.id.gooogleadViewNative);
             img_like.setOnClickListener(v -> {
                 Utils.Activity_play_like_fav_main = "Like";
-                jsonData jsonModel = contentsListFiltered.get(getAdapterPosition());
+                jsonData jsonModel = contentsListFiltered.get(getRealPosition(getAdapterPosition()));
                 videoList_id = jsonModel.getVideoList_id();
 
-                pos = getAdapterPosition();
+                pos = getRealPosition(getAdapterPosition());
 
                 islike_tf = contentsListFiltered.get(pos).isLiked();
 
@@ -664,7 +661,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                 if (!Utils.shrd_name.equalsIgnoreCase("") && !Utils.shrd_email.equalsIgnoreCase("")) {
 
                     if (islike_tf.equalsIgnoreCase("true")) {
-                        contentsListFiltered.get(getAdapterPosition()).setLiked("false");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setLiked("false");
                         img_like.setImageResource(R.drawable.ic_unlike);
                         islike = "false";
                         // The like count never drops below 0. A count of 0 stays 0 when unliking.
@@ -675,7 +672,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                         txt_like.setText(prettyCount(addlike));
                         userunLike(videoList_id, islike);
                     } else if (islike_tf.equalsIgnoreCase("false")) {
-                        contentsListFiltered.get(getAdapterPosition()).setLiked("true");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setLiked("true");
                         img_like.setImageResource(R.drawable.ic_like);
                         img_like.invalidate();
                         islike = "true";
@@ -690,9 +687,9 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
             img_fav.setOnClickListener(v -> {
                 Utils.Activity_play_like_fav_main = "Fav";
 
-                videoList_id = contentsListFiltered.get(getAdapterPosition()).getVideoList_id();
+                videoList_id = contentsListFiltered.get(getRealPosition(getAdapterPosition())).getVideoList_id();
 
-                pos = getAdapterPosition();
+                pos = getRealPosition(getAdapterPosition());
 
                 isFav_tf = contentsListFiltered.get(pos).isFavourites();
 
@@ -714,14 +711,14 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
 
                     if (isFav_tf.equalsIgnoreCase("true")) {
 
-                        contentsListFiltered.get(getAdapterPosition()).setFavourites("false");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setFavourites("false");
                         img_fav.setImageResource(R.drawable.ic_unfav);
                         img_fav.invalidate();
                         isFav = "false";
                         userunFav(isFav);
 
                     } else if (isFav_tf.equalsIgnoreCase("false")) {
-                        contentsListFiltered.get(getAdapterPosition()).setFavourites("true");
+                        contentsListFiltered.get(getRealPosition(getAdapterPosition())).setFavourites("true");
                         img_fav.setImageResource(R.drawable.ic_fav);
                         img_fav.invalidate();
                         isFav = "true";
@@ -757,7 +754,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
     public void setVideoStatus_List(ArrayList<jsonData> androidVersions, Activity ctx) {
         // Sets the static ctx used by the request callbacks and the click handlers.
         this.ctx = ctx;
-        // The ad counters restart so content indexes begin at 0 for the new list.
+        // The ad counters restart for the new list.
         ggcount=0;
         fbcount=0;
         this.contents = androidVersions;

@@ -1,0 +1,185 @@
+package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.AppHost;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.DBHandler;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapter;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import appserver.AppServer;
+
+// J12 the song list and J13 songs from storage, with the song list's paging and filter.
+@RunWith(RobolectricTestRunner.class)
+public class SongTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHost.start();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a first open: no song list in memory yet
+        Utils.strarr_language1.clear();
+        Utils.dataItemVideos_data.clear();
+        Utils.video_audio_path = "";
+        TestRecyclerViewAdapter.isPlaying = false;
+    }
+
+    @Test
+    public void songsComeByLanguageAndArePreviewedDownloadedAndUsed() {
+        selectAudioActivity screen = open();
+        RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
+        assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), texts(songs));
+        assertEquals("Hindi", ((TextView) screen.findViewById(R.id.txt_album_music)).getText().toString());
+        // cached in SQLite
+        assertEquals(3, DBHandler.doesTableRowExist(screen));
+
+        screen.findViewById(R.id.rel_chg_music).performClick();
+        RecyclerView languages = screen.findViewById(R.id.recycler_album);
+        AppHost.idle();
+        assertEquals(View.VISIBLE, languages.getVisibility());
+        assertEquals(Arrays.asList("Hindi", "English"), texts(languages));
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(AppHost.idleUntil(() -> texts(screen.findViewById(R.id.recycler_albumMusic)).equals(Arrays.asList("Happy Day")), 5000));
+        assertEquals(View.GONE, languages.getVisibility());
+
+        // preview: play, then stop
+        String url = server.getBaseUrl() + "files/music/song_3.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        row(screen, 0, R.id.musicicon_layout).performClick();
+        assertTrue(AppHost.idleUntil(() -> TestRecyclerViewAdapter.isPlaying && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
+        row(screen, 0, R.id.musicicon_layout).performClick();
+        assertFalse(TestRecyclerViewAdapter.isPlaying);
+
+        // download with its dialog, then Use
+        row(screen, 0, R.id.txt_download_btn).performClick();
+        assertTrue(TestRecyclerViewAdapter.downloadDialog_Music.isShowing());
+        assertTrue(AppHost.idleUntil(() -> !TestRecyclerViewAdapter.downloadDialog_Music.isShowing(), 10000));
+        assertEquals(100, TestRecyclerViewAdapter.downloadProgress_music.getProgress());
+        File song = new File(Utils.getDownloadDirectoryPath(screen) + "DownloadMusic/song_3.mp3");
+        assertEquals(new File("target/server-media/music/song_3.mp3").length(), song.length());
+        AppHost.idle();
+        assertEquals(View.VISIBLE, row(screen, 0, R.id.txt_use_btn).getVisibility());
+        row(screen, 0, R.id.txt_use_btn).performClick();
+        assertEquals(song.getPath(), Utils.video_audio_path);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void deviceSongsAreListedByAlbumAndChoosingOneSetsTheSong() {
+        AppHost.mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM},
+                new Object[]{"/sdcard/Music/highway.mp3", "Highway", "Road Trip"},
+                new Object[]{"/sdcard/Music/memo.mp3", "Memo", null},
+                new Object[]{"/sdcard/Music/sunrise.mp3", "Sunrise", "Road Trip"});
+        selectAudioActivity screen = open();
+        screen.findViewById(R.id.rel_selc_audio_storage).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(sdcardMusicActivity.class.getName(), intent.getComponent().getClassName());
+        sdcardMusicActivity device = Robolectric.buildActivity(sdcardMusicActivity.class, intent).setup().get();
+        RecyclerView list = device.findViewById(R.id.rv_music);
+        AppHost.idle();
+        assertEquals(Arrays.asList("Road Trip", "Unknown album"), texts(list));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.idle();
+        assertEquals(Arrays.asList("Highway", "Sunrise"), texts(list));
+        device.onBackPressed();
+        AppHost.idle();
+        assertEquals(Arrays.asList("Road Trip", "Unknown album"), texts(list));
+        assertFalse(device.isFinishing());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("/sdcard/Music/sunrise.mp3", Utils.video_audio_path);
+        assertTrue(device.isFinishing());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theListGrowsPageByPageAsItIsScrolledAndSearchFiltersByNameOrLanguage() {
+        Utils.countinc = 1;
+        try {
+            selectAudioActivity screen = open();
+            // both Hindi songs fit on the screen, so the scroll to the end took in the second page
+            assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), names(Utils.dataItemVideos_data_temp));
+
+            screen.findViewById(R.id.ib_icon_search).performClick();
+            AppHost.idle();
+            RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
+            assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), texts(songs));
+            EditText search = screen.findViewById(R.id.search_edittext_new);
+            search.setText("BREEZE");
+            assertTrue(AppHost.idleUntil(() -> texts(songs).equals(Arrays.asList("Evening Breeze")), 5000));
+            search.setText("hindi");
+            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 2, 5000));
+            search.setText("rain");
+            assertTrue(AppHost.idleUntil(() -> texts(songs).isEmpty(), 5000));
+            screen.findViewById(R.id.btn_close_new).performClick();
+            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 2, 5000));
+        } finally {
+            Utils.countinc = 30;
+        }
+    }
+
+    private static selectAudioActivity open() {
+        selectAudioActivity screen = Robolectric.buildActivity(selectAudioActivity.class).setup().get();
+        assertTrue(AppHost.idleUntil(() -> !texts(screen.findViewById(R.id.recycler_albumMusic)).isEmpty(), 20000));
+        return screen;
+    }
+
+    private static View row(selectAudioActivity screen, int position, int viewId) {
+        RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
+        return songs.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** The row titles (txt_music_name) of a list, in adapter order. */
+    private static List<String> texts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                out.add(((TextView) holder.itemView.findViewById(R.id.txt_music_name)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static List<String> names(List<jsonData> songs) {
+        List<String> out = new ArrayList<>();
+        songs.forEach(song -> out.add(song.getMusicList_Name()));
+        return out;
+    }
+}
