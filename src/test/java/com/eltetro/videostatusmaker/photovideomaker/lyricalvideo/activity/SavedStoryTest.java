@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.AppHost;
-import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 
 import org.junit.Test;
