@@ -99,6 +99,13 @@ public class AdsTest {
         tile.performClick();
         assertEquals(RecentStoryView_UserWise.class.getName(), started(home));
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        // The category screen's banner follows its own flag
+        AppTimeHandler.appStructureBase = structure(0, "google_native_banner_on_search_and_categories_activity");
+        RecentStoryView_UserWise category = Robolectric.buildActivity(RecentStoryView_UserWise.class).setup().get();
+        assertEquals(View.VISIBLE, category.findViewById(R.id.adrelative).getVisibility());
+        assertTrue(((FrameLayout) category.findViewById(R.id.adViewAdaptiveBanner)).getChildAt(0) instanceof AdView);
+        AppHost.idleUntil(() -> category.findViewById(R.id.main_progress).getVisibility() != View.VISIBLE, 20000);
+        category.finish();
 
         AppTimeHandler.appStructureBase = structure(0);
         VideoMainActivity plain = Robolectric.buildActivity(VideoMainActivity.class).setup().get();

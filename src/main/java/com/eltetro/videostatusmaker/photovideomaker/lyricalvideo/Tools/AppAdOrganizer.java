@@ -10,11 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -95,6 +98,50 @@ public class AppAdOrganizer {
             adWidthPixels = outMetrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (adWidthPixels / outMetrics.density));
+    }
+
+    /**
+     * The banner of a screen whose layout holds the ad containers (adrelative,
+     * fbnative_banner_ad_container, adViewAdaptiveBanner): a Facebook native banner first, else a
+     * Google banner; with both flags off the ad area is hidden.
+     */
+    public void loadScreenBanner(Activity activity, boolean fbBanner, boolean googleBanner) {
+        FrameLayout adrelative = activity.findViewById(R.id.adrelative);
+        NativeAdLayout fbnativeAdLayout = activity.findViewById(R.id.fbnative_banner_ad_container);
+        FrameLayout adViewAdaptiveBanner = activity.findViewById(R.id.adViewAdaptiveBanner);
+        if (fbBanner) {
+            fbnativeAdLayout.setVisibility(View.VISIBLE);
+            adrelative.setVisibility(View.VISIBLE);
+            NativeBannerAd fbnativeBannerAd = new NativeBannerAd(activity, AppTimeHandler.appStructureBase.getFb_banner_id());
+            fbnativeBannerAd.loadAd(fbnativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    fbinflateAd(activity, fbnativeBannerAd, fbnativeAdLayout);
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+                }
+            }).build());
+        } else if (googleBanner) {
+            loadAdMobBannerAd(activity, adViewAdaptiveBanner, getAdSize(activity, adViewAdaptiveBanner));
+            adViewAdaptiveBanner.setVisibility(View.VISIBLE);
+            adrelative.setVisibility(View.VISIBLE);
+        } else {
+            adrelative.setVisibility(View.GONE);
+        }
     }
 
     public void fbinflateAd(Context context, NativeBannerAd nativeBannerAd, NativeAdLayout nativeAdLayout) {

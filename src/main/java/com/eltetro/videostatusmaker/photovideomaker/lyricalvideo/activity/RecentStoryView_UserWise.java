@@ -1,13 +1,11 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,11 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.NativeBannerAd;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.ConnectivityReceiver;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
@@ -59,8 +52,6 @@ public class RecentStoryView_UserWise extends AppCompatActivity implements Conne
     ProgressBar progress_bar, main_progress;
     TextView txtno_data;
     EditText edt_search;
-    private NativeBannerAd fbnativeBannerAd;
-
     /**
      * Null lists the category Utils.tab_title_id; otherwise the name searched for.
      */
@@ -74,47 +65,9 @@ public class RecentStoryView_UserWise extends AppCompatActivity implements Conne
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recent_story_view);
         Utils.Activity_Name_sort = "RecentStoryView_UserWise";
-        FrameLayout adrelative = findViewById(R.id.adrelative);
-        NativeAdLayout fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
-        FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
-        if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_banner_on_search_and_categories_activity() == 1) {
-            fbnativeAdLayout.setVisibility(View.VISIBLE);
-            adrelative.setVisibility(View.VISIBLE);
-            fbnativeBannerAd = new NativeBannerAd(this, AppTimeHandler.appStructureBase.getFb_banner_id());
-            fbnativeBannerAd.loadAd(fbnativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
-                @Override
-                public void onError(Ad ad, AdError adError) {
-                }
-
-                @Override
-                public void onAdLoaded(Ad ad) {
-                    try {
-                        if (fbnativeBannerAd == ad) {
-                            AppAdOrganizer.getInstance().fbinflateAd(RecentStoryView_UserWise.this, fbnativeBannerAd, fbnativeAdLayout);
-                        }
-                    } catch (Exception e) {
-                    }
-                }
-
-                @Override
-                public void onAdClicked(Ad ad) {
-                }
-
-                @Override
-                public void onLoggingImpression(Ad ad) {
-                }
-
-                @Override
-                public void onMediaDownloaded(Ad ad) {
-                }
-            }).build());
-        } else if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_banner_on_search_and_categories_activity() == 1) {
-            AppAdOrganizer.getInstance().loadAdMobBannerAd(this, adViewAdaptiveBanner, AppAdOrganizer.getInstance().getAdSize((Activity) this, adViewAdaptiveBanner));
-            adViewAdaptiveBanner.setVisibility(View.VISIBLE);
-            adrelative.setVisibility(View.VISIBLE);
-        } else {
-            adrelative.setVisibility(View.GONE);
-        }
+        AppAdOrganizer.getInstance().loadScreenBanner(this,
+                AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_banner_on_search_and_categories_activity() == 1,
+                AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_banner_on_search_and_categories_activity() == 1);
 
         includedLayout = findViewById(R.id.layout_no_internet);
         rel_data = findViewById(R.id.rel_data);

@@ -1,20 +1,13 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity;
 
-import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.NativeBannerAd;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.Tools.AppAdOrganizer;
@@ -32,53 +25,13 @@ import java.util.Arrays;
  */
 public class Saved_StoryActivity extends AppCompatActivity {
 
-    private NativeBannerAd fbnativeBannerAd;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_story);
-        FrameLayout adrelative = findViewById(R.id.adrelative);
-        NativeAdLayout fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
-        FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
-        if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_banner_on_savedvideo_list_activity() == 1) {
-            fbnativeAdLayout.setVisibility(View.VISIBLE);
-            adrelative.setVisibility(View.VISIBLE);
-            fbnativeBannerAd = new NativeBannerAd(this, AppTimeHandler.appStructureBase.getFb_banner_id());
-            fbnativeBannerAd.loadAd(fbnativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
-                @Override
-                public void onError(Ad ad, AdError adError) {
-                }
-
-                @Override
-                public void onAdLoaded(Ad ad) {
-                    try {
-                        if (fbnativeBannerAd == ad) {
-                            AppAdOrganizer.getInstance().fbinflateAd(Saved_StoryActivity.this, fbnativeBannerAd, fbnativeAdLayout);
-                        }
-                    } catch (Exception e) {
-                    }
-                }
-
-                @Override
-                public void onAdClicked(Ad ad) {
-                }
-
-                @Override
-                public void onLoggingImpression(Ad ad) {
-                }
-
-                @Override
-                public void onMediaDownloaded(Ad ad) {
-                }
-            }).build());
-        } else if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_banner_on_savedvideo_list_activity() == 1) {
-            AppAdOrganizer.getInstance().loadAdMobBannerAd(this, adViewAdaptiveBanner, AppAdOrganizer.getInstance().getAdSize((Activity) this, adViewAdaptiveBanner));
-            adViewAdaptiveBanner.setVisibility(View.VISIBLE);
-            adrelative.setVisibility(View.VISIBLE);
-        } else {
-            adrelative.setVisibility(View.GONE);
-        }
+        AppAdOrganizer.getInstance().loadScreenBanner(this,
+                AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_banner_on_savedvideo_list_activity() == 1,
+                AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_banner_on_savedvideo_list_activity() == 1);
         findViewById(R.id.btnback).setOnClickListener(v -> finish());
 
         ArrayList<ModelImages> videos = new ArrayList<>();
