@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.ActivityVideoView;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.util.ExtraHelper;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.util.Helper;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,6 +51,20 @@ public final class AppHost {
         extraHelper.setGddefsd3("");
         extraHelper.setAsderrf1("127.0.0.1");
         return server;
+    }
+
+    /** The template screen as a tap on the home grid opens it (the tap fills these statics). */
+    public static ActivityVideoView openTemplate(int id) {
+        Utils.videoUrl = server.getBaseUrl() + "files/video/video_" + id + ".mp4";
+        Utils.videoAssert = server.getBaseUrl() + "files/zip/template_" + id + ".zip";
+        Utils.newWidth = 360;
+        Utils.newHeight = 640;
+        Utils.videoAssert_size = 0;
+        ActivityVideoView activity = Robolectric.buildActivity(ActivityVideoView.class).setup().get();
+        if (!idleUntil(() -> Utils.videoAssert_size > 0, 5000)) {
+            throw new AssertionError("the template's size did not arrive");
+        }
+        return activity;
     }
 
     /** Runs the main looper, a frame at a time, until the condition holds, at most timeoutMs. */

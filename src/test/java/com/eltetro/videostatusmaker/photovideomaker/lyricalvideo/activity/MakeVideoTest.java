@@ -256,13 +256,7 @@ public class MakeVideoTest {
 
     /** The editor of a template whose complete zip is on the device, as Create opens it. */
     private VideoPreviewActivity openEditor(int id) throws Exception {
-        Utils.videoUrl = server.getBaseUrl() + "files/video/video_" + id + ".mp4";
-        Utils.videoAssert = server.getBaseUrl() + "files/zip/template_" + id + ".zip";
-        Utils.newWidth = 360;
-        Utils.newHeight = 640;
-        Utils.videoAssert_size = 0;
-        ActivityVideoView template = Robolectric.buildActivity(ActivityVideoView.class).setup().get();
-        assertTrue(AppHost.idleUntil(() -> Utils.videoAssert_size > 0, 5000));
+        ActivityVideoView template = AppHost.openTemplate(id);
         Files.copy(new File("target/server-media/zip/template_" + id + ".zip").toPath(),
                 new File(Utils.getDataDirectoryPath(template) + "template_" + id + ".zip").toPath());
         template.findViewById(R.id.create_button).performClick();

@@ -51,18 +51,6 @@ public class TemplateTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** The template screen as a tap on the home grid opens it (the tap fills these statics). */
-    private ActivityVideoView open(int id) {
-        Utils.videoUrl = server.getBaseUrl() + "files/video/video_" + id + ".mp4";
-        Utils.videoAssert = server.getBaseUrl() + "files/zip/template_" + id + ".zip";
-        Utils.newWidth = 360;
-        Utils.newHeight = 640;
-        Utils.videoAssert_size = 0;
-        ActivityVideoView activity = Robolectric.buildActivity(ActivityVideoView.class).setup().get();
-        assertTrue(AppHost.idleUntil(() -> Utils.videoAssert_size > 0, 5000));
-        return activity;
-    }
-
     private static byte[] serverZip(int id) throws Exception {
         return Files.readAllBytes(new File("target/server-media/zip/template_" + id + ".zip").toPath());
     }
@@ -74,7 +62,7 @@ public class TemplateTest {
 
     @Test
     public void templatePlaysPausesAndBackCloses() {
-        ActivityVideoView activity = open(1);
+        ActivityVideoView activity = AppHost.openTemplate(1);
         assertEquals(Uri.parse(Utils.videoUrl), activity.simpleExoPlayer.getCurrentMediaItem().playbackProperties.uri);
         assertSame(activity.simpleExoPlayer, activity.playerView.getPlayer());
         assertTrue(activity.simpleExoPlayer.getPlayWhenReady());
@@ -91,7 +79,7 @@ public class TemplateTest {
 
     @Test
     public void createAsksForStorageResumesThePartialZipAndOpensTheEditor() throws Exception {
-        ActivityVideoView activity = open(2);
+        ActivityVideoView activity = AppHost.openTemplate(2);
         byte[] full = serverZip(2);
         File zip = new File(Utils.getDataDirectoryPath(activity) + "template_2.zip");
         byte[] part = Arrays.copyOf(full, 5000);
@@ -125,7 +113,7 @@ public class TemplateTest {
     @Test
     public void cancelClosesTheDialogAndNothingFollows() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        ActivityVideoView activity = open(3);
+        ActivityVideoView activity = AppHost.openTemplate(3);
         activity.findViewById(R.id.create_button).performClick();
         assertTrue(ActivityVideoView.downloadDialog.isShowing());
         AsyncTask<?, ?, ?> task = activity.downloadFileTask;
@@ -145,7 +133,7 @@ public class TemplateTest {
     @Test
     public void aZipOfTheServersSizeIsNotFetchedAgainAndFourEntriesOrFewerAreMissingResources() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        ActivityVideoView activity = open(4);
+        ActivityVideoView activity = AppHost.openTemplate(4);
         String dir = Utils.getDataDirectoryPath(activity);
         byte[] full = serverZip(4);
         full[10] ^= 1;
