@@ -25,6 +25,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.Tools.AppTimeHa
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.ActivityVideoView;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.RecentStoryView_UserWise;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.VideoMainActivity;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.Categoriesvideolistadapter;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapterVideoList;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.datamodel.AppStructureBase;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
@@ -125,8 +126,13 @@ public class AdsTest {
         assertEquals(Arrays.asList(), adRows(adapter, videos(5)));
         assertEquals(Arrays.asList(5), adRows(adapter, videos(6)));
         assertEquals(Arrays.asList(5, 10), adRows(adapter, videos(12)));
+        assertEquals(Arrays.asList(5, 10, 15), adRows(adapter, videos(14)));
         AppTimeHandler.appStructureBase = structure(1, "google_native_on_mainscrn_video");
         assertEquals(Arrays.asList(5, 10), adRows(adapter, videos(12)));
+        // the category screen's grid counts its rows the same way
+        Categoriesvideolistadapter categoryAdapter = new Categoriesvideolistadapter(host);
+        categoryAdapter.setVideoStatus_List(videos(14), host);
+        assertEquals(Arrays.asList(5, 10, 15), adRows(categoryAdapter, 14));
         AppTimeHandler.appStructureBase = structure(0);
         assertEquals(Arrays.asList(), adRows(adapter, videos(12)));
 
@@ -187,16 +193,22 @@ public class AdsTest {
         }.getType());
     }
 
-    /** The rows the adapter makes ad rows for the given videos (checking the count too). */
+    /** The rows the adapter makes ad rows for the given videos (checking that every video has a row). */
     private static List<Integer> adRows(TestRecyclerViewAdapterVideoList adapter, ArrayList<jsonData> videos) {
         adapter.setVideoStatus_List(videos, (Activity) Utils.activity);
+        return adRows(adapter, videos.size());
+    }
+
+    private static List<Integer> adRows(RecyclerView.Adapter<?> adapter, int videos) {
         List<Integer> ads = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItemViewType(i) != 0) {
                 ads.add(i);
             }
         }
-        assertEquals(videos.size() + ads.size(), adapter.getItemCount());
+        assertEquals(videos + ads.size(), adapter.getItemCount());
+        // no ad row closes the list
+        assertEquals(0, adapter.getItemViewType(adapter.getItemCount() - 1));
         return ads;
     }
 

@@ -61,8 +61,8 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
     private static final int CONTENT = 0;
     private static final int AD = 1;
     private static final int AD_fb = 2;
-    private static final int LIST_AD_DELTA = AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video_position();
-    private static final int LIST_AD_DELTA_fb = AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video_position();
+    private static final int LIST_AD_DELTA = AppTimeHandler.appStructureBase == null ? 0 : AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video_position();
+    private static final int LIST_AD_DELTA_fb = AppTimeHandler.appStructureBase == null ? 0 : AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video_position();
     private UnifiedNativeAd nativeAd;
     private NativeAd fbnativeAd;
     private int ggcount = 0;
@@ -382,9 +382,10 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
     }
 
     /**
-     * The total counts content rows plus one ad slot per full delta block. With 12 items and
-     * LIST_AD_DELTA 5 this gives 12 + 2 = 14. Ads are added only when the list is longer than the
-     * delta, so a list of exactly delta items gets no ad.
+     * The total counts content rows plus the ad slots: every delta-th row is one, with a video
+     * after each, so the first block holds delta videos and each later one delta - 1. With 12 items
+     * and LIST_AD_DELTA 5 this gives 12 + (12 - 2) / 4 = 14. Ads are added only when the list is
+     * longer than the delta, so a list of exactly delta items gets no ad.
      */
     @Override
     public int getItemCount() {
@@ -392,12 +393,12 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
         int count_Google_ads = 0;
         int count_fb_ads = 0;
 
-        if (contentsListFiltered.size() > 0 && LIST_AD_DELTA > 0 && contentsListFiltered.size() > LIST_AD_DELTA && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1) {
-            count_Google_ads = (contentsListFiltered.size() / LIST_AD_DELTA);
+        if (contentsListFiltered.size() > 0 && LIST_AD_DELTA > 1 && contentsListFiltered.size() > LIST_AD_DELTA && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1) {
+            count_Google_ads = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA - 1);
         }
 
-        if (contentsListFiltered.size() > 0 && LIST_AD_DELTA_fb > 0 && contentsListFiltered.size() > LIST_AD_DELTA_fb && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
-            count_fb_ads = (contentsListFiltered.size() / LIST_AD_DELTA_fb);
+        if (contentsListFiltered.size() > 0 && LIST_AD_DELTA_fb > 1 && contentsListFiltered.size() > LIST_AD_DELTA_fb && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
+            count_fb_ads = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA_fb - 1);
         }
 
         return contentsListFiltered.size() + count_Google_ads + count_fb_ads;
@@ -408,13 +409,12 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
     public int getItemViewType(int position) {
 
         // The Google check comes first, so a position that is a multiple of both deltas becomes a
-        // Google ad row. The modulo is only reached when position > 0, and with a delta of 0 it
-        // would throw; the enable flag is checked after it.
-        if (position > 0 && position % LIST_AD_DELTA == 0 && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1) {
+        // Google ad row. A delta of 0 turns that kind off before the modulo.
+        if (position > 0 && LIST_AD_DELTA > 0 && position % LIST_AD_DELTA == 0 && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1) {
             return AD;
         }
 
-        if (position > 0 && position % LIST_AD_DELTA_fb == 0 && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
+        if (position > 0 && LIST_AD_DELTA_fb > 0 && position % LIST_AD_DELTA_fb == 0 && AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
             return AD_fb;
         }
         return CONTENT;

@@ -61,13 +61,13 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
     private static final int AD = 1, CONTENT = 0, AD_fb = 2;
     /**
      * Read once when the class loads, so later changes to the app structure do not move the Google
-     * ad slots. A value of 0 turns Google slots off in getRealPosition and getItemCount.
+     * ad slots. A value of 0 (also with no app structure) turns Google slots off.
      */
-    private static final int LIST_AD_DELTA = AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video_position();
+    private static final int LIST_AD_DELTA = AppTimeHandler.appStructureBase == null ? 0 : AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video_position();
     /**
      * Same as LIST_AD_DELTA but for the Facebook native slots; also fixed at class load.
      */
-    private static final int LIST_AD_DELTA_fb = AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video_position();
+    private static final int LIST_AD_DELTA_fb = AppTimeHandler.appStructureBase == null ? 0 : AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video_position();
     private UnifiedNativeAd nativeAd;
     private NativeAd fbnativeAd;
     int addlike;
@@ -375,31 +375,32 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
 
     @Override
     public int getItemCount() {
-        // One ad slot is added per full LIST_AD_DELTA items. A list only as long as the delta gets
-        // none. With 12 items and a delta of 5, 12/5 = 2 Google slots give 14 rows.
+        // Every LIST_AD_DELTA-th row is an ad slot, with a video after each one: the first block holds
+        // LIST_AD_DELTA videos, each later one LIST_AD_DELTA - 1. A list only as long as the delta
+        // gets none. With 12 items and a delta of 5, (12 - 2) / 4 = 2 Google slots give 14 rows.
         int list_ad_count ;
         int fb_ad_count ;
 
         list_ad_count = 0;
         fb_ad_count = 0;
 
-        // Both the positive delta and the size check are needed before dividing. The matching
+        // Both a delta above 1 and the size check are needed before dividing. The matching
         // network flag must also be 1.
         if (
                 contentsListFiltered.size() > 0
-                        && LIST_AD_DELTA > 0
+                        && LIST_AD_DELTA > 1
                         && contentsListFiltered.size() > LIST_AD_DELTA
                         && AppTimeHandler.appStructureBase != null
                         && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1) {
-            list_ad_count = contentsListFiltered.size() / LIST_AD_DELTA;
+            list_ad_count = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA - 1);
         }
         if (
                 contentsListFiltered.size() > 0
-                        && LIST_AD_DELTA_fb > 0
+                        && LIST_AD_DELTA_fb > 1
                         && contentsListFiltered.size() > LIST_AD_DELTA_fb
                         && AppTimeHandler.appStructureBase != null
                         && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
-            fb_ad_count = contentsListFiltered.size() / LIST_AD_DELTA_fb;
+            fb_ad_count = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA_fb - 1);
         }
         return contentsListFiltered.size() + list_ad_count + fb_ad_count;
     }
@@ -409,11 +410,11 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
         // Position 0 is always content. When a position fits both deltas, the Google ad wins
         // because it is tested first.
         return position > 0
-                && position % LIST_AD_DELTA == 0
+                && LIST_AD_DELTA > 0 && position % LIST_AD_DELTA == 0
                 && AppTimeHandler.appStructureBase != null
                 && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1 ? AD
                 : position > 0
-                && position % LIST_AD_DELTA_fb == 0
+                && LIST_AD_DELTA_fb > 0 && position % LIST_AD_DELTA_fb == 0
                 && AppTimeHandler.appStructureBase != null
                 && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1 ? AD_fb
                 : CONTENT;

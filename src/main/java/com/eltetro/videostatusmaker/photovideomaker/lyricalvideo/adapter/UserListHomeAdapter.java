@@ -68,9 +68,8 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
         final jsonData items = stories.get(position);
         holder.txt_video_name.setText("" + items.getVidcat_name());
 
-        // Utils.cat_gradient is indexed by position, so it needs at least as many entries as
-        // stories.
-        holder.rel_cat_bg.setBackground(Utils.context.getResources().getDrawable(Utils.cat_gradient.get(position)));
+        // The gradients of Utils.cat_gradient repeat when there are more stories than entries.
+        holder.rel_cat_bg.setBackground(Utils.context.getResources().getDrawable(Utils.cat_gradient.get(position % Utils.cat_gradient.size())));
 
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.centerCrop();

@@ -27,8 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.AppHost;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.Tools.AppTimeHandler;
-import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.util.ExtraHelper;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.datamodel.AppStructureBase;
+import com.google.gson.Gson;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,10 +59,8 @@ public class HomeScreenTest {
     @Before
     public void setUp() {
         AppHost.start();
-        // as the launcher does: the grid adapter reads the structure when it loads
-        boolean[] loaded = {false};
-        AppTimeHandler.loadAppStructure(ExtraHelper.getHelper().getBaseUrl(), SplashActivity.APP_STRUCTURE_PATH, () -> loaded[0] = true);
-        assertTrue(AppHost.idleUntil(() -> loaded[0] && AppTimeHandler.appStructureBase != null, 20000));
+        // as the launcher leaves it when the server was unreachable at the start
+        AppTimeHandler.appStructureBase = null;
         // terms already accepted
         RuntimeEnvironment.getApplication().getSharedPreferences("mplt20", Context.MODE_PRIVATE).edit().putBoolean("app_conditions", true).apply();
     }
@@ -81,17 +81,40 @@ public class HomeScreenTest {
         assertEquals(View.GONE, noInternet.getVisibility());
         RecyclerView categories = home.findViewById(R.id.rv);
         assertEquals(Arrays.asList("Love", "Birthday", "Festival"), texts(categories, R.id.txt_video_name));
+        // The grid read its ad spacing (none) when its class loaded; native rows turned on with
+        // position 0 still add none
+        AppTimeHandler.appStructureBase = new Gson().fromJson("{\"live_status\":true,\"google_native_on_mainscrn_video\":1,"
+                + "\"fb_native_on_mainscrn_video\":1}", AppStructureBase.class);
+        grid.getAdapter().notifyDataSetChanged();
+        AppHost.idle();
+        assertEquals(PAGE_1, titles(grid));
 
         NestedScrollView scroller = home.findViewById(R.id.nestedscroll);
         scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
         assertTrue(AppHost.idleUntil(() -> titles(grid).size() == 7, 20000));
         assertEquals(PAGE_1, titles(grid).subList(0, 4));
 
-        // the empty category
+        // the empty category, and a full one (whose grid is the other adapter)
         categories.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_vidcat).performClick();
         Intent festival = shadowOf(home).getNextStartedActivity();
         RecentStoryView_UserWise list = Robolectric.buildActivity(RecentStoryView_UserWise.class, festival).setup().get();
         assertTrue(AppHost.idleUntil(() -> list.findViewById(R.id.txtno_data).getVisibility() == View.VISIBLE, 20000));
+        list.finish();
+        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_vidcat).performClick();
+        RecentStoryView_UserWise love = Robolectric.buildActivity(RecentStoryView_UserWise.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView loveGrid = love.findViewById(R.id.rv_allstories);
+        assertTrue(AppHost.idleUntil(() -> !titles(loveGrid).isEmpty(), 20000));
+        assertTrue(titles(loveGrid).contains("Rose Garden"));
+        love.finish();
+
+        // more categories than gradients: the 13th tile takes the first one again
+        for (int i = 0; i < 10; i++) {
+            Utils.strarr_language3.add(Utils.strarr_language3.get(i % 3));
+        }
+        categories.getAdapter().notifyDataSetChanged();
+        categories.scrollToPosition(12);
+        AppHost.idle();
+        assertEquals("Love", ((TextView) categories.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.txt_video_name)).getText().toString());
     }
 
     @Test
