@@ -30,6 +30,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.Favori
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.RecentStoryView_UserWise;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.SplashActivity;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.VideoMainActivity;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fragments.FragmentDrawer;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -197,41 +198,52 @@ public class AccountTest {
     }
 
     @Test
-    public void templateFavouriteSignsInThenLikeFavouriteAndViewsAreRecordedAndUndone() {
+    public void templateLikeSignsInThenLikeFavouriteAndViewsAreRecordedAndUndoneAndHomeShowsTheUser() {
         ActivityController<VideoMainActivity> home = home();
+        int views = video(0, "Forever Yours").get("views").getAsInt();
         row(home.get(), R.id.rv_allstories, 2).findViewById(R.id.image_thumbnail).performClick();
         home.pause();
         ActivityController<ActivityVideoView> template = Robolectric.buildActivity(ActivityVideoView.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         View like = template.get().findViewById(R.id.play_like);
         View fav = template.get().findViewById(R.id.play_fav);
-        fav.performClick();
+        like.performClick();
         template.pause();
-        Activity signIn = googleSignIn(shadowOf(template.get()).getNextStartedActivity(), new GoogleSignInAccount("g3", "Flo", "flo" + System.nanoTime() + "@example.com", PHOTO));
+        String email = "flo" + System.nanoTime() + "@example.com";
+        Activity signIn = googleSignIn(shadowOf(template.get()).getNextStartedActivity(), new GoogleSignInAccount("g3", "Flo", email, PHOTO));
         assertTrue(AppHost.idleUntil(signIn::isFinishing, 5000));
         template.resume();
         int userId = store.getInt("userId", 0);
-        assertEquals(R.drawable.ic_fav, resId(fav.getBackground()));
-        assertTrue(AppHost.idleUntil(() -> video(userId, "Forever Yours").get("isFavourite").getAsBoolean(), 5000));
-
-        JsonObject before = video(userId, "Forever Yours");
-        like.performClick();
         assertEquals(R.drawable.ic_like, resId(like.getBackground()));
         assertTrue(AppHost.idleUntil(() -> video(userId, "Forever Yours").get("isLike").getAsBoolean(), 5000));
+
+        // the next tap undoes the like
         like.performClick();
         fav.performClick();
         assertEquals(R.drawable.ic_unlike, resId(like.getBackground()));
+        assertEquals(R.drawable.ic_fav, resId(fav.getBackground()));
+        assertTrue(AppHost.idleUntil(() -> {
+            JsonObject now = video(userId, "Forever Yours");
+            return !now.get("isLike").getAsBoolean() && now.get("isFavourite").getAsBoolean();
+        }, 5000));
+        fav.performClick();
         assertEquals(R.drawable.ic_unfav, resId(fav.getBackground()));
         assertTrue(AppHost.idleUntil(() -> {
             JsonObject now = video(userId, "Forever Yours");
-            return !now.get("isLike").getAsBoolean() && !now.get("isFavourite").getAsBoolean()
-                    && now.get("views").getAsInt() == before.get("views").getAsInt() + 2;
+            return !now.get("isFavourite").getAsBoolean() && now.get("views").getAsInt() == views + 2;
         }, 5000));
         // Home's row follows: the flags, and the views once the server has counted them.
         jsonData homeRow = Utils.home_frg_finalarr.get(2);
         assertEquals("false", homeRow.isLiked());
         assertEquals("false", homeRow.isFavourites());
-        assertEquals(before.get("likes").getAsInt(), homeRow.getLikes());
-        assertTrue(AppHost.idleUntil(() -> homeRow.getViews() == before.get("views").getAsInt() + 2, 5000));
+        assertTrue(AppHost.idleUntil(() -> homeRow.getViews() == views + 2, 5000));
+
+        // back on home, the drawer shows the user
+        template.get().finish();
+        home.resume();
+        assertEquals("Flo", VideoMainActivity.txtname.getText().toString());
+        assertEquals(email, VideoMainActivity.txtemail.getText().toString());
+        assertEquals(View.VISIBLE, FragmentDrawer.rel_edit_profile.getVisibility());
+        assertEquals("Logout", VideoMainActivity.login2.getText().toString());
     }
 
     @Test
@@ -258,6 +270,23 @@ public class AccountTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertTrue(AppHost.idleUntil(() -> !video(userId, "Rose Garden").get("isFavourite").getAsBoolean()
                 && !video(userId, "Heart Beats").get("isLike").getAsBoolean(), 5000));
+
+        // A template opened from here, after one of another size opened from home: it shows and
+        // changes this video, in this list, and takes its size
+        Utils.videoId = 1;
+        Utils.videoIsFav = "false";
+        Utils.newWidth = 720;
+        Utils.newHeight = 1280;
+        jsonData last = ((FavoriteActivity) mine).home_frgfav_finalarr.get(3);
+        row(mine, R.id.rv_allstories, 3).findViewById(R.id.image_thumbnail).performClick();
+        ActivityVideoView template = Robolectric.buildActivity(ActivityVideoView.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals(R.drawable.ic_fav, resId(template.findViewById(R.id.play_fav).getBackground()));
+        assertEquals(360, Utils.newWidth);
+        assertEquals(640, Utils.newHeight);
+        template.findViewById(R.id.play_like).performClick();
+        assertEquals("true", last.isLiked());
+        assertEquals(last.getVideoList_Name(), Utils.videoName);
+        assertTrue(AppHost.idleUntil(() -> video(userId, last.getVideoList_Name()).get("isLike").getAsBoolean(), 5000));
     }
 
     @Test

@@ -318,10 +318,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                         }
                         play_like.invalidate();
                         islike = "false";
-                        // The like count is always adjusted in home_frg_finalarr at videoId_pos,
-                        // even when ActivityNo is 1 and the flag was set in the favourites list.
-                        addlike = Utils.home_frg_finalarr.get(Utils.videoId_pos).getLikes() - 1;
-                        Utils.home_frg_finalarr.get(Utils.videoId_pos).setLikes(addlike);
+                        // The like count is adjusted in the same list as the flag.
+                        addlike = (Utils.ActivityNo == 1 ? Utils.home_frgfav_finalarr : Utils.home_frg_finalarr).get(Utils.videoId_pos).getLikes() - 1;
+                        (Utils.ActivityNo == 1 ? Utils.home_frgfav_finalarr : Utils.home_frg_finalarr).get(Utils.videoId_pos).setLikes(addlike);
                         userunLike(Utils.videoId, islike);
                         Utils.videoIsLike = islike;
                     } else if (Utils.videoIsLike.equalsIgnoreCase("false")) {
@@ -338,8 +337,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                         }
                         play_like.invalidate();
                         islike = "true";
-                        addlike = Utils.home_frg_finalarr.get(Utils.videoId_pos).getLikes() + 1;
-                        Utils.home_frg_finalarr.get(Utils.videoId_pos).setLikes(addlike);
+                        addlike = (Utils.ActivityNo == 1 ? Utils.home_frgfav_finalarr : Utils.home_frg_finalarr).get(Utils.videoId_pos).getLikes() + 1;
+                        (Utils.ActivityNo == 1 ? Utils.home_frgfav_finalarr : Utils.home_frg_finalarr).get(Utils.videoId_pos).setLikes(addlike);
                         userLike(islike);
                         Utils.videoIsLike = islike;
                     }
@@ -1446,8 +1445,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     protected void onResume() {
         super.onResume();
         Utils.ActRunning = 0;
-        // The favourite icon is refreshed on return, because the sign-in screen can change
-        // Utils.videoIsFav while this activity is paused.
+        // The like and favourite icons are refreshed on return, because the sign-in screen can
+        // change Utils.videoIsLike and Utils.videoIsFav while this activity is paused.
+        play_like.setBackground(getDrawable(Utils.videoIsLike.equalsIgnoreCase("true") ? R.drawable.ic_like : R.drawable.ic_unlike));
         if (Utils.videoIsFav.equalsIgnoreCase("true")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 play_fav.setBackground(getDrawable(R.drawable.ic_fav));

@@ -216,7 +216,8 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
 
         new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        home_frgfav_finalarr = new ArrayList<>();
+        // The same list as Utils.home_frgfav_finalarr, which the template screen updates
+        home_frgfav_finalarr = Utils.home_frgfav_finalarr = new ArrayList<>();
 
         recyclerViewStories = findViewById(R.id.rv_allstories);
         // Fixed size lets the list skip re-measuring itself when items change.
@@ -274,6 +275,8 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
     @Override
     public void onResume() {
         super.onResume();
+        // Back from a template opened here: this screen's rows update the home list again
+        Utils.ActivityNo = 0;
         // The jump-to-top button appears only once more than 10 items are loaded, and only when
         // the activity resumes.
         if (home_frgfav_finalarr.size() > 10) {

@@ -871,71 +871,12 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             });
 
-            // Stored user details are read again here. This block is not required by anything in
-            // between.
-            Utils.shrd_userid = Utils.sharedpreferences.getInt("userId", 0);
-            Utils.shrd_name = Utils.sharedpreferences.getString("name", "");
-            Utils.shrd_email = Utils.sharedpreferences.getString("email", "");
-            Utils.shrd_profile_img = Utils.sharedpreferences.getString("profile_img", "");
-
-            requestOptions = new RequestOptions();
-            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestOptions = requestOptions.centerCrop();
-            requestOptions = requestOptions.skipMemoryCache(true);
-
-            try {
-
-                // With no stored image, a round drawable shows the first letter of the name. If
-                // the name is empty, charAt(0) throws, the catch swallows it, and the view keeps
-                // its layout image.
-                if (Utils.shrd_profile_img.equalsIgnoreCase("")) {
-                    ColorGenerator generator = ColorGenerator.MATERIAL;
-                    int color = generator.getColor(Utils.shrd_name);    // color derived from the name
-                    TextDrawable textDrawable = TextDrawable.builder()
-                            .beginConfig()
-                            .useFont(Typeface.DEFAULT_BOLD)
-                            .fontSize(60)
-                            .height(112)
-                            .width(112)
-                            .endConfig()
-                            .buildRound(Character.toString(Utils.shrd_name.charAt(0)).toUpperCase(), color);
-                    img_profile.setImageDrawable(textDrawable);
-                } else {
-                    com.bumptech.glide.Glide.with(this).load(Utils.shrd_profile_img).apply(requestOptions).into(img_profile);
-                }
-            } catch (Exception ignored) {
-            }
-
-            // "Mail Not Used" is a stored marker, not an address, and the email line is hidden for
-            // it.
-            if (!Utils.shrd_email.equalsIgnoreCase("Mail Not Used")) {
-                txtemail.setText(Utils.shrd_email);
-            } else {
-                txtemail.setText("");
-                txtemail.setVisibility(View.GONE);
-            }
-            txtname.setText(Utils.shrd_name);
-
             img_profile_edit.setOnClickListener(v -> {
                 Intent mIntent = new Intent(getApplicationContext(), EditProfileActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntent);
             });
-
-            // The profile edit row shows only when both an email and an image are stored.
-            // Otherwise the add-image row shows.
-            if (!Utils.shrd_email.equalsIgnoreCase("") && !Utils.shrd_profile_img.equalsIgnoreCase("")) {
-                FragmentDrawer.rel_edit_profile_img.setVisibility(View.GONE);
-                FragmentDrawer.rel_edit_profile.setVisibility(View.VISIBLE);
-                txtname.setVisibility(View.VISIBLE);
-                txtemail.setVisibility(View.VISIBLE);
-
-            } else {
-
-                FragmentDrawer.rel_edit_profile.setVisibility(View.GONE);
-                FragmentDrawer.rel_edit_profile_img.setVisibility(View.VISIBLE);
-
-            }
+            showUser();
 
             login2.setOnClickListener(v -> {
 
@@ -1148,6 +1089,71 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
 
     }
 
+    /**
+     * Fills the drawer header from the stored user: picture, email, name and the edit row.
+     */
+    private void showUser() {
+        // Stored user details are read again here, as a sign-in on another screen may have
+        // changed them.
+        Utils.shrd_userid = Utils.sharedpreferences.getInt("userId", 0);
+        Utils.shrd_name = Utils.sharedpreferences.getString("name", "");
+        Utils.shrd_email = Utils.sharedpreferences.getString("email", "");
+        Utils.shrd_profile_img = Utils.sharedpreferences.getString("profile_img", "");
+
+        requestOptions = new RequestOptions();
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions = requestOptions.centerCrop();
+        requestOptions = requestOptions.skipMemoryCache(true);
+
+        try {
+
+            // With no stored image, a round drawable shows the first letter of the name. If
+            // the name is empty, charAt(0) throws, the catch swallows it, and the view keeps
+            // its layout image.
+            if (Utils.shrd_profile_img.equalsIgnoreCase("")) {
+                ColorGenerator generator = ColorGenerator.MATERIAL;
+                int color = generator.getColor(Utils.shrd_name);    // color derived from the name
+                TextDrawable textDrawable = TextDrawable.builder()
+                        .beginConfig()
+                        .useFont(Typeface.DEFAULT_BOLD)
+                        .fontSize(60)
+                        .height(112)
+                        .width(112)
+                        .endConfig()
+                        .buildRound(Character.toString(Utils.shrd_name.charAt(0)).toUpperCase(), color);
+                img_profile.setImageDrawable(textDrawable);
+            } else {
+                com.bumptech.glide.Glide.with(this).load(Utils.shrd_profile_img).apply(requestOptions).into(img_profile);
+            }
+        } catch (Exception ignored) {
+        }
+
+        // "Mail Not Used" is a stored marker, not an address, and the email line is hidden for
+        // it.
+        if (!Utils.shrd_email.equalsIgnoreCase("Mail Not Used")) {
+            txtemail.setText(Utils.shrd_email);
+        } else {
+            txtemail.setText("");
+            txtemail.setVisibility(View.GONE);
+        }
+        txtname.setText(Utils.shrd_name);
+
+        // The profile edit row shows only when both an email and an image are stored.
+        // Otherwise the add-image row shows.
+        if (!Utils.shrd_email.equalsIgnoreCase("") && !Utils.shrd_profile_img.equalsIgnoreCase("")) {
+            FragmentDrawer.rel_edit_profile_img.setVisibility(View.GONE);
+            FragmentDrawer.rel_edit_profile.setVisibility(View.VISIBLE);
+            txtname.setVisibility(View.VISIBLE);
+            txtemail.setVisibility(View.VISIBLE);
+
+        } else {
+
+            FragmentDrawer.rel_edit_profile.setVisibility(View.GONE);
+            FragmentDrawer.rel_edit_profile_img.setVisibility(View.VISIBLE);
+
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -1173,6 +1179,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
 
             loginimg.setImageResource(R.drawable.logout);
             login2.setText(R.string.Logout);
+            showUser();
         }
         super.onResume();
 

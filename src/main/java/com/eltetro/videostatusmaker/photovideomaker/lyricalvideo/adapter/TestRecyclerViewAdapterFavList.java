@@ -119,6 +119,15 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.Adapter<TestRec
                 Utils.videoAssert = contentsListFiltered.get(position).getVideoList_zipurl();
                 // The duration is stored under the asset-size name.
                 Utils.videoFileAssertSize = contentsListFiltered.get(position).getDuration();
+                // As the home tap does: the video's id, state and size, and its index in the list
+                // that the template screen updates (ActivityNo 1: the favourites list).
+                Utils.ActivityNo = 1;
+                Utils.videoId_pos = position;
+                Utils.videoId = contentsListFiltered.get(position).getVideoList_id();
+                Utils.videoIsLike = contentsListFiltered.get(position).isLiked();
+                Utils.videoIsFav = contentsListFiltered.get(position).isFavourites();
+                Utils.newWidth = contentsListFiltered.get(position).getWidth();
+                Utils.newHeight = contentsListFiltered.get(position).getHeight();
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
 
