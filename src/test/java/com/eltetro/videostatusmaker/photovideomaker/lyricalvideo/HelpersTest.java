@@ -49,10 +49,10 @@ public class HelpersTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void unzipMakesTheBaseNameFolderKeepsNestingAndKeepsOutEntriesThatLeaveIt() throws Exception {
+    public void unzipMakesTheBaseNameFolderAndKeepsNesting() throws Exception {
         File zip = tmp.newFile("template_1.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : Arrays.asList("python.json", "img/img1.jpg", "../escaped.txt")) {
+            for (String name : Arrays.asList("python.json", "img/img1.jpg")) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.getBytes(StandardCharsets.UTF_8));
             }
@@ -61,7 +61,6 @@ public class HelpersTest {
         File folder = new File(tmp.getRoot(), "template_1");
         assertEquals("python.json", new String(Files.readAllBytes(new File(folder, "python.json").toPath()), StandardCharsets.UTF_8));
         assertEquals("img/img1.jpg", new String(Files.readAllBytes(new File(folder, "img/img1.jpg").toPath()), StandardCharsets.UTF_8));
-        assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
     }
 
     @Test

@@ -121,6 +121,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     boolean isVideoStarted = false;
     long playbackPosition = 0;
     AsyncTask downloadFileTask;
+    AsyncTask<Void, Void, Void> unzipTask;
     public static Dialog downloadDialog;
     public static String filename;
     long videoAssertfolder_size;
@@ -632,8 +633,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
     /**
      * Cancels the download task and removes pending handler work so nothing touches views after
-     * destroy. A running cancel(true) interrupts the thread, but initRetrofit's read loop does not
-     * check for cancellation.
+     * destroy. A running cancel(true) interrupts the thread, which ends initRetrofit's read loop.
      */
     @Override
     public void onDestroy() {
@@ -814,7 +814,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
             // Archive already downloaded (sizes match within rounding): unzip it directly
             if (Math.round(f1) == Math.round(f2) || (Math.round(f1) - 1 == Math.round(f2))) {
-                new GetDataZipAsync().execute();
+                unzipTask = new GetDataZipAsync().execute();
             } else {
                 // Registering the receiver is what starts the download. A sticky
                 // CONNECTIVITY_ACTION broadcast is normally delivered right away, so onReceive
@@ -1190,10 +1190,16 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 Utils.getStringSizeLengthFile(zippedFile.length());
                 Utils.getStringSizeLengthFile(Utils.videoAssert_size);
                 // Unzipping starts only when progress passed 99 and at least one chunk arrived. A
-                // download that ended early leaves the partial file on disk for a later resume.
+                // download that ended early leaves the partial file on disk for a later resume. A
+                // complete one needs no more network changes.
                 if (progress > 99 && downloadComplete) {
                     downloadDialog.dismiss();
-                    new GetDataZipAsync().execute();
+                    try {
+                        unregisterReceiver(mBroadcastReceiver);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                    unzipTask = new GetDataZipAsync().execute();
                 }
             }
         }
@@ -1243,9 +1249,10 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         }
         connection.setDoInput(true);
         connection.setDoOutput(true);
-        // For a ranged request this is the length of the remaining part, not of the whole file. If
-        // it is -1 (unknown) or 0, the percentage below is meaningless or not a finite number.
-        int contentLength = connection.getContentLength();
+        // For a ranged request the server gives the length of the remaining part, so the part
+        // already on disk is added. If the length is unknown (-1), the percentage below is
+        // meaningless.
+        int contentLength = thisSize + connection.getContentLength();
         BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
         FileOutputStream out = null;
         if (thisSize == 0) {
@@ -1259,13 +1266,14 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         byte[] buffer = new byte[1 * 1024];
         downloadComplete = false;
         int len = 0;
-        while ((len = input.read(buffer)) != -1) {
+        // Cancel interrupts this worker thread: the transfer stops, and the part written stays
+        // for a later resume.
+        while ((len = input.read(buffer)) != -1 && !Thread.currentThread().isInterrupted()) {
             bufferedOut.write(buffer, 0, len);
             thisSize += len;
             // The percentage is computed in double and then truncated. For example, 512 KB
-            // received of 2,048 KB gives 25. On a resumed download, thisSize includes the bytes
-            // already on disk while contentLength covers only the rest, so the value can go past
-            // 100.
+            // received of 2,048 KB gives 25. On a resumed download, both thisSize and
+            // contentLength include the bytes already on disk.
             progress = (int) (thisSize * 100.0 / contentLength);
             downloadProgress.animateProgress(0, thisSize, progress);
             // This is set after the first chunk that is read, so it only means that some data
@@ -1391,6 +1399,11 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                     downloadFileTask.cancel(true);
                 } catch (Exception e) {
 
+                }
+                // An unzip that the tap started, or that a finished download started, opens
+                // nothing once cancelled.
+                if (unzipTask != null) {
+                    unzipTask.cancel(true);
                 }
 
                 try {

@@ -19,6 +19,7 @@ import android.view.View;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.AppHost;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -99,6 +106,8 @@ public class TemplateTest {
         assertTrue(AppHost.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000));
         assertEquals(VideoPreviewActivity.class.getName(), next(activity));
         assertEquals(100, ActivityVideoView.downloadProgress.getProgress());
+        // counted over the whole file, with the part that was on disk
+        assertEquals(100, ActivityVideoView.progress);
         assertFalse(ActivityVideoView.downloadDialog.isShowing());
         byte[] got = Files.readAllBytes(zip.toPath());
         assertEquals(full.length, got.length);
@@ -108,26 +117,68 @@ public class TemplateTest {
         assertTrue(new File(Utils.videoUrl).isFile());
         assertEquals(4, Utils.imageArray_Temp.size());
         assertTrue(Utils.pythonFilePath.endsWith("template_2/python.json"));
+
+        // Once the zip is whole, a network change starts nothing
+        AsyncTask<?, ?, ?> task = activity.downloadFileTask;
+        Object slots = Utils.imageArray;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertSame(task, activity.downloadFileTask);
+        assertFalse(ActivityVideoView.downloadDialog.isShowing());
+        assertSame(slots, Utils.imageArray);
     }
 
     @Test
-    public void cancelClosesTheDialogAndNothingFollows() {
+    public void cancelStopsTheTransferKeepsItsPartAndNothingFollowsAlsoWhilePreparingFiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         ActivityVideoView activity = AppHost.openTemplate(3);
+        byte[] full = serverZip(3);
+        // A server that sends the first 5000 bytes, and the rest once the test lets it
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, full.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(full, 0, 5000);
+                out.flush();
+                rest.await(10, TimeUnit.SECONDS);
+                out.write(full, 5000, full.length - 5000);
+            } catch (InterruptedException e) {
+                exchange.close();
+            }
+        });
+        slow.start();
+        Utils.videoAssert = "http://127.0.0.1:" + slow.getAddress().getPort() + "/template_3.zip";
+        ActivityVideoView.progress = 0;
         activity.findViewById(R.id.create_button).performClick();
         assertTrue(ActivityVideoView.downloadDialog.isShowing());
         AsyncTask<?, ?, ?> task = activity.downloadFileTask;
+        assertTrue(AppHost.idleUntil(() -> ActivityVideoView.progress > 0, 10000));
 
         ActivityVideoView.downloadDialog.findViewById(R.id.btn_cancel).performClick();
+        rest.countDown();
         assertFalse(ActivityVideoView.downloadDialog.isShowing());
         assertTrue(AppHost.idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED, 10000));
+        slow.stop(0);
         AppHost.idle();
         assertNull(next(activity));
+        File zip = new File(Utils.getDataDirectoryPath(activity) + "template_3.zip");
+        assertEquals(5000, zip.length());
         // The receiver is gone: a later network change starts no download
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
         assertSame(task, activity.downloadFileTask);
         assertFalse(ActivityVideoView.downloadDialog.isShowing());
+
+        // With the whole zip on disk, Create prepares the files at once; Cancel there opens nothing
+        Files.write(zip.toPath(), full);
+        activity.findViewById(R.id.create_button).performClick();
+        assertEquals(activity.getString(R.string.unzip_title), ActivityVideoView.txt_download_view.getText().toString());
+        ActivityVideoView.downloadDialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(AppHost.idleUntil(() -> activity.unzipTask.getStatus() == AsyncTask.Status.FINISHED, 10000));
+        AppHost.idle();
+        assertNull(next(activity));
     }
 
     @Test
