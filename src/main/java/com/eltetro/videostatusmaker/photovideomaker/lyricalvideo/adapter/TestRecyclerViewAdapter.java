@@ -249,15 +249,20 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             @SuppressLint("LongLogTag")
             @Override
             public void onClick(View view) {
-                mediaPlayer = new MediaPlayer();
-                if (mediaPlayer.isPlaying()) {
+                // A playing preview stops; the download dialog then gets a new player (stopPlaying
+                // may have left none).
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     holder.musicicon.setImageResource(R.drawable.ic_play_music_round);
                     holder.musicicon.invalidate();
-                    contentsListFiltered.get(last_index).setPlayPause(false);
-                    contentsListFiltered.set(last_index, contentsListFiltered.get(last_index));
-                    notifyItemChanged(last_index);
+                    // A preview that an earlier song screen started has no row here.
+                    if (last_index != -1) {
+                        contentsListFiltered.get(last_index).setPlayPause(false);
+                        contentsListFiltered.set(last_index, contentsListFiltered.get(last_index));
+                        notifyItemChanged(last_index);
+                    }
                 }
+                mediaPlayer = new MediaPlayer();
 
                 pos_download = position;
                 music_stream = false;
@@ -916,8 +921,9 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                 .load(R.drawable.loading_new)
                 .into(img_loaing);
 
-        // Cancelling deletes the partial file so the next attempt starts from byte 0. It also
-        // unregisters the receiver and cancels the download task before closing the dialog.
+        // Cancelling deletes the partial file of the song being downloaded, so the next attempt
+        // starts from byte 0. It also unregisters the receiver and cancels the download task
+        // before closing the dialog.
         TextView btn_cancel = (TextView) downloadDialog_Music.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -925,7 +931,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
-                File audioFilePath_down = new File(Utils.video_audio_path);
+                File audioFilePath_down = new File(Utils.getDownloadDirectoryPath(Utils.activity) + "/DownloadMusic", Utils.video_audio_url_path.substring(Utils.video_audio_url_path.lastIndexOf('/') + 1));
                 if (audioFilePath_down.exists()) {
                     audioFilePath_down.delete();
                 }

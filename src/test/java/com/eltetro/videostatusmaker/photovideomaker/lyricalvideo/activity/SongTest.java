@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -82,8 +83,13 @@ public class SongTest {
         row(screen, 0, R.id.musicicon_layout).performClick();
         assertFalse(TestRecyclerViewAdapter.isPlaying);
 
-        // download with its dialog, then Use
+        // download with its dialog, which stops a preview that plays, then Use
+        AppHost.idle();
+        row(screen, 0, R.id.musicicon_layout).performClick();
+        assertTrue(AppHost.idleUntil(() -> TestRecyclerViewAdapter.mediaPlayer != null && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
+        MediaPlayer preview = TestRecyclerViewAdapter.mediaPlayer;
         row(screen, 0, R.id.txt_download_btn).performClick();
+        assertFalse(preview.isPlaying());
         assertTrue(TestRecyclerViewAdapter.downloadDialog_Music.isShowing());
         assertTrue(AppHost.idleUntil(() -> !TestRecyclerViewAdapter.downloadDialog_Music.isShowing(), 10000));
         assertEquals(100, TestRecyclerViewAdapter.downloadProgress_music.getProgress());
@@ -94,6 +100,17 @@ public class SongTest {
         row(screen, 0, R.id.txt_use_btn).performClick();
         assertEquals(song.getPath(), Utils.video_audio_path);
         assertTrue(screen.isFinishing());
+
+        // Cancel in another song's download leaves the song chosen before
+        selectAudioActivity again = open();
+        again.findViewById(R.id.rel_chg_music).performClick();
+        AppHost.idle();
+        ((RecyclerView) again.findViewById(R.id.recycler_album)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(AppHost.idleUntil(() -> texts(again.findViewById(R.id.recycler_albumMusic)).equals(Arrays.asList("Morning Raga", "Evening Breeze")), 5000));
+        row(again, 0, R.id.txt_download_btn).performClick();
+        TestRecyclerViewAdapter.downloadDialog_Music.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(TestRecyclerViewAdapter.downloadDialog_Music.isShowing());
+        assertTrue(song.exists());
     }
 
     @Test
