@@ -53,6 +53,7 @@ public class AppServer {
     private final Set<String> favourites = new HashSet<>();
     private final Map<Integer, Integer> views = new HashMap<>();
     private volatile int latencyMs;
+    private volatile int failure;
 
     /** Media go to target/server-media (relative to the working directory). */
     public AppServer(File dataDir, int port) throws IOException {
@@ -87,6 +88,11 @@ public class AppServer {
         this.latencyMs = latencyMs;
     }
 
+    /** As a failing server or network would: with a status each request is answered with it and no body, with -1 the connection is closed unanswered, with 0 requests are served again. */
+    public void setFailure(int status) {
+        this.failure = status;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -106,6 +112,13 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (failure != 0) {
+                if (failure > 0) {
+                    exchange.sendResponseHeaders(failure, -1);
+                }
+                exchange.close();
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 sendFile(exchange, path.substring("/files/".length()));

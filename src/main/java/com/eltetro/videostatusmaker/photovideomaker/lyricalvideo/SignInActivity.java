@@ -453,6 +453,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
                                     TestRecyclerViewAdapterFavList.userFav(TestRecyclerViewAdapterVideoList.videoList_id, TestRecyclerViewAdapterVideoList.isFav);
                                 }
                             }
+                            finish();
                         }
 
                         if (Utils.shrd_name.equalsIgnoreCase("") && Utils.shrd_email.equalsIgnoreCase("")) {

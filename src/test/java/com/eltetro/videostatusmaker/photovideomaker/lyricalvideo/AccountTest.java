@@ -69,6 +69,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = AppHost.start();
+        server.setFailure(0);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("mplt20", Context.MODE_PRIVATE).edit().putBoolean("app_conditions", true).apply();
         store = app.getSharedPreferences("ymate_Pref", Context.MODE_PRIVATE);
@@ -172,6 +173,9 @@ public class AccountTest {
         assertTrue(VideoMainActivity.img_profile.getDrawable() instanceof TextDrawable);
         assertEquals(email, VideoMainActivity.txtemail.getText().toString());
         assertEquals("true", Utils.home_frg_finalarr.get(0).isLiked());
+        NestedScrollView scroller = home.findViewById(R.id.nestedscroll);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        assertTrue(AppHost.idleUntil(() -> Utils.home_frg_finalarr.size() == 7, 5000));
 
         VideoMainActivity.login2.performClick();
         assertFalse(store.contains("userId") || store.contains("name") || store.contains("email") || store.contains("profile_img"));
@@ -182,6 +186,10 @@ public class AccountTest {
         AppHost.idleUntil(() -> "false".equals(Utils.home_frg_finalarr.get(0).isLiked()), 5000);
         assertEquals(4, Utils.home_frg_finalarr.size());
         assertEquals(R.drawable.ic_unlike, resId(((ImageView) row(home, R.id.rv_allstories, 0).findViewById(R.id.img_like)).getDrawable()));
+        // paging goes on from page 2 again
+        scroller.scrollTo(0, 0);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        assertTrue(AppHost.idleUntil(() -> Utils.home_frg_finalarr.size() == 7, 5000));
     }
 
     @Test
@@ -251,6 +259,11 @@ public class AccountTest {
         VideoMainActivity home = home().get();
         Activity favourites = favourites(home);
         assertTrue(AppHost.idleUntil(() -> favourites.findViewById(R.id.txtno_data).getVisibility() == View.VISIBLE, 5000));
+        // a server error: the spinner stops
+        server.setFailure(500);
+        Activity failed = favourites(home);
+        assertTrue(AppHost.idleUntil(() -> failed.findViewById(R.id.progress_bar).getVisibility() == View.GONE, 5000));
+        server.setFailure(0);
 
         signedIn("Gus", PHOTO);
         int userId = store.getInt("userId", 0);
@@ -263,6 +276,8 @@ public class AccountTest {
         assertTrue(AppHost.idleUntil(() -> grid.getChildCount() == 4, 5000));
         NestedScrollView scroller = mine.findViewById(R.id.nestedscroll);
         scroller.scrollTo(0, scroller.getChildAt(0).getMeasuredHeight() - scroller.getMeasuredHeight());
+        // a retry while that page is on its way asks for nothing more
+        mine.findViewById(R.id.cv_try_again).performClick();
         assertTrue(AppHost.idleUntil(() -> grid.getAdapter().getItemCount() == 5, 5000));
 
         row(mine, R.id.rv_allstories, 1).findViewById(R.id.img_like).performClick();

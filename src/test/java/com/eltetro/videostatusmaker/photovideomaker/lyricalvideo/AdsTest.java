@@ -135,6 +135,10 @@ public class AdsTest {
         assertEquals(Arrays.asList(5, 10, 15), adRows(categoryAdapter, 14));
         AppTimeHandler.appStructureBase = structure(0);
         assertEquals(Arrays.asList(), adRows(adapter, videos(12)));
+        // both kinds on the same slots: one ad a slot
+        AppTimeHandler.appStructureBase = structure(1);
+        assertEquals(Arrays.asList(5, 10), adRows(adapter, videos(12)));
+        assertEquals(Arrays.asList(5, 10, 15), adRows(categoryAdapter, 14));
 
         AppTimeHandler.appStructureBase = structure(1, "fb_native_on_mainscrn_video");
         RecyclerView grid = new RecyclerView(host);
@@ -160,6 +164,12 @@ public class AdsTest {
         AppHost.idle();
         assertEquals("Video 0", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_Video_title)).getText().toString());
         assertEquals("Video 9", ((TextView) grid.getChildAt(11).findViewById(R.id.txt_Video_title)).getText().toString());
+        // with both kinds on the same slots the last row still holds the last video
+        AppTimeHandler.appStructureBase = structure(1);
+        adapter.notifyDataSetChanged();
+        AppHost.idle();
+        grid.getChildAt(13).findViewById(R.id.image_thumbnail).performClick();
+        assertEquals(11, Utils.videoId);
     }
 
     /** The catalogue's app structure with every 0/1 ad flag at flag, and the named ones at the other value. */

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -22,7 +24,14 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.Activi
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.RecentStoryView_UserWise;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.SplashActivity;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity.VideoMainActivity;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.Categoriesvideolistadapter;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.ContactsAdapter;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapterFavList;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapterVideoList;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.vidnameContactsAdapter;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +112,30 @@ public class CategorySearchTest {
         shadowOf(home).clickMenuItem(R.id.sorting);
         assertNotSame(before, homeGrid.getAdapter());
         assertEquals(4, homeGrid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFiltersChangeTheirRowsOnlyWhenTheyPublish() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Utils.activity = host;
+        ArrayList<jsonData> videos = new Gson().fromJson("[{\"videoList_Name\":\"Rose\",\"vidcat_name\":\"Rose\"},{\"videoList_Name\":\"Cake\",\"vidcat_name\":\"Cake\"}]",
+                new TypeToken<ArrayList<jsonData>>() {
+                }.getType());
+        TestRecyclerViewAdapterVideoList home = new TestRecyclerViewAdapterVideoList(host);
+        home.setVideoStatus_List(videos, host);
+        Categoriesvideolistadapter category = new Categoriesvideolistadapter(host);
+        category.setVideoStatus_List(videos, host);
+        TestRecyclerViewAdapterFavList favourites = new TestRecyclerViewAdapterFavList(host);
+        favourites.setVideoStatus_List(videos, host);
+        for (RecyclerView.Adapter<?> adapter : Arrays.<RecyclerView.Adapter<?>>asList(home, category, favourites,
+                new ContactsAdapter(host, videos, contact -> { }), new vidnameContactsAdapter(host, videos, contact -> { }))) {
+            // On a device this part runs on a worker thread, while the rows are read on the main one
+            Filter filter = ((Filterable) adapter).getFilter();
+            ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "rose"));
+            assertEquals(2, adapter.getItemCount());
+            filter.filter("rose");
+            assertEquals(1, adapter.getItemCount());
+        }
     }
 
     private static RecentStoryView_UserWise open(Activity home) {

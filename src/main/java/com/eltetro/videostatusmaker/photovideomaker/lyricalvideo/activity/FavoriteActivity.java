@@ -52,7 +52,7 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
 
     RelativeLayout rel_fav_data;
     public static int  start;
-    public static TestRecyclerViewAdapterFavList home_frgfav_adapter;
+    public TestRecyclerViewAdapterFavList home_frgfav_adapter;
 
     public ArrayList<jsonData> home_frgfav_finalarr;
 
@@ -66,6 +66,8 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
      * page.
      */
     int requestCount=1;
+    /** True while a page request is out, so that another bottom hit or retry does not ask for it again. */
+    boolean loading;
 
     View includedLayout;
     CardView cv_try_again;
@@ -247,7 +249,7 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
             @Override
             public void onClick(View v) {
 
-                // Calls made while a request is still pending can append duplicate items.
+                // A call made while a request is still pending asks for nothing more.
                 checkConnection();
             }
         });
@@ -262,8 +264,8 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
         // load the next page once the scroll view reaches the bottom
         scroller.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Fires only when the scroll position exactly equals content height minus viewport
-            // height, i.e. at the very bottom. It can fire again before the previous request
-            // returns, so the same page may be requested twice.
+            // height, i.e. at the very bottom. If it fires again before the previous request
+            // returns, getData asks for nothing more.
             if(scrollY==v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                 main_progress.setVisibility(View.VISIBLE);
                 getData();
@@ -310,7 +312,10 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
 
     @SuppressLint("LongLogTag")
     private void getData() {
-
+        if (loading) {
+            return;
+        }
+        loading = true;
         FetchFavVideoList(Utils.shrd_userid, isFavourite, requestCount);
 
     }
@@ -324,17 +329,19 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
         call.enqueue(new Callback<Statuses>() {
             @Override
             public void onFailure( Call<Statuses> call, Throwable t) {
-                // Shows the raw exception message. The progress indicators remain visible after a
-                // failure.
+                // Shows the raw exception message, and the progress indicators stop.
+                loading = false;
+                progress_bar.setVisibility(View.GONE);
+                main_progress.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @SuppressLint({"LongLogTag", "RestrictedApi"})
             @Override
             public void onResponse( Call<Statuses> call, Response<Statuses> response) {
-                // The body is read without a null check, so a reply with no body (for example an
-                // HTTP error) throws here.
-                if (response.body().getError() == false) {
+                // A reply with no body (for example an HTTP error) is taken as an error reply.
+                loading = false;
+                if (response.body() != null && response.body().getError() == false) {
                      // An empty page with items already shown means the end of the list, so the
                      // "no data" text appears only when nothing has ever loaded.
                      if (response.body().getVideoList().size() == 0) {
@@ -358,8 +365,9 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
                         progress_bar.setVisibility(View.GONE);
                     }
                 } else {
-                    // The server flagged an error. The progress indicators are left as they are on
-                    // this path.
+                    // The server flagged an error, and the progress indicators stop.
+                    progress_bar.setVisibility(View.GONE);
+                    main_progress.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "No More Stories Available", Toast.LENGTH_SHORT).show();
 
                 }

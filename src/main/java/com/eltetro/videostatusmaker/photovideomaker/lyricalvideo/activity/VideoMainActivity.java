@@ -204,10 +204,11 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 }
             }
 
-            // On failure nothing changes, and the progress bar that was made visible above stays
-            // visible.
+            // On failure the no-internet layout shows, as without a connection, and Try again
+            // fetches again.
             @Override
             public void onFailure(Call<Statuses> call, Throwable t) {
+                ConnectedOrNot(false);
             }
         });
     }
@@ -291,8 +292,10 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
 
             @Override
             public void onFailure(Call<Statuses> call, Throwable t) {
-                // A failed page leaves requestCount unchanged, so tempcount already equals it and
-                // scrolling does not retry the same page.
+                // A failed page leaves requestCount unchanged; tempcount is reset, so the next
+                // scroll to the bottom asks for the same page again.
+                tempcount = 0;
+                main_progress.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -506,10 +509,13 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Each call creates a manager and registers a new listener, then queries update info. The
-     * manager field holds the latest one.
+     * Each call removes the previous listener, creates a manager and registers a new listener,
+     * then queries update info. The manager field holds the latest one.
      */
     public void checkUpdate() {
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // The listener is kept in a field so that the same instance can be unregistered later, in
@@ -917,6 +923,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     Utils.Activity_refresh = 1;
                     // Paging restarts from page 1 for the logged-out view, which replaces the list.
                     requestCount = 1;
+                    tempcount = 1;
                     home_frg_adapter = null;
                     FetchLoginUserPost(Utils.tab_title_id, 1);
                     Toast.makeText(getApplicationContext(), R.string.Logout, Toast.LENGTH_SHORT).show();

@@ -43,6 +43,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.APIService;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.ApiClient;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -107,9 +108,11 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             } else if (LIST_AD_DELTA == 0 && LIST_AD_DELTA_fb > 0) {
                 return position - (position / LIST_AD_DELTA_fb);
             } else {
-                // Both ad kinds are on with positive deltas: each one's share is subtracted on its
-                // own. With deltas 5 and 7, position 14 maps to 14 - 2 - 2 = 10.
-                return position - (position / LIST_AD_DELTA) - (position / LIST_AD_DELTA_fb);
+                // Both ad kinds are on with positive deltas: each one's share is subtracted, and a
+                // slot that is a multiple of both (of their least common multiple) holds one ad, so
+                // those are added back. With deltas 5 and 7, position 14 maps to 14 - 2 - 2 + 0 = 10.
+                int both = LIST_AD_DELTA / BigInteger.valueOf(LIST_AD_DELTA).gcd(BigInteger.valueOf(LIST_AD_DELTA_fb)).intValue() * LIST_AD_DELTA_fb;
+                return position - (position / LIST_AD_DELTA) - (position / LIST_AD_DELTA_fb) + (position / both);
             }
         }
     }
@@ -352,10 +355,12 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
 
                 // An empty constraint restores the full list by reference, not as a copy. Matching
                 // is a case-insensitive substring test on the video name. A null constraint would
-                // throw here.
+                // throw here. This runs off the main thread: the list that the rows read is
+                // replaced only in publishResults, which notifies.
                 String charString = constraint.toString();
+                ArrayList<jsonData> filtered;
                 if (charString.isEmpty()) {
-                    contentsListFiltered = contents;
+                    filtered = contents;
                 } else {
                     ArrayList<jsonData> filtered_list = new ArrayList<>();
                     for (jsonData constants : contents) {
@@ -363,11 +368,11 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                             filtered_list.add(constants);
                         }
                     }
-                    contentsListFiltered = filtered_list;
+                    filtered = filtered_list;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contentsListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -401,6 +406,17 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             count_fb_ads = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA_fb - 1);
         }
 
+        // With both kinds on, the blocks between ads are shorter and a shared slot holds one ad:
+        // rows are counted up from the list's size until the last one holds the last video.
+        if (count_Google_ads + count_fb_ads > 0 && LIST_AD_DELTA > 1 && LIST_AD_DELTA_fb > 1
+                && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1
+                && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
+            int rows = contentsListFiltered.size();
+            while (getRealPosition(rows - 1) < contentsListFiltered.size() - 1) {
+                rows++;
+            }
+            return rows;
+        }
         return contentsListFiltered.size() + count_Google_ads + count_fb_ads;
     }
 
@@ -481,6 +497,10 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                     break;
                 case DisplayMetrics.DENSITY_XXXHIGH:
                     font_size = contentsListFiltered.get(p).getHeight();
+                    break;
+                default:
+                    // Another density (such as 160 or 213) takes the middle height, so no row is 0 high.
+                    font_size = contentsListFiltered.get(p).getHeight()/2;
                     break;
             }
             RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, font_size);

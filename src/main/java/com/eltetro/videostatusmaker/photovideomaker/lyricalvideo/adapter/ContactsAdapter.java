@@ -44,8 +44,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
                 public void onClick(View view) {
                     // The click reports the item at this position in the filtered list, so a
                     // selection made while a search is active maps to the visible row, not the
-                    // full list.
-                    listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    // full list. A row tapped while the list is being refreshed has no position yet.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    }
                 }
             });
         }
@@ -97,9 +99,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<jsonData> filtered;
                 // An empty query shows every item again.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    filtered = contactList;
                 } else {
                     ArrayList<jsonData> filteredList = new ArrayList<>();
                     for (jsonData
@@ -111,13 +114,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
                         }
                     }
 
-                    // The field is assigned here on the filtering thread and again in
-                    // publishResults; both assign the same list.
-                    contactListFiltered = filteredList;
+                    // This runs on the filtering thread: the field that the rows read is
+                    // assigned only in publishResults, which notifies.
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -304,9 +304,8 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.Adapter<TestRec
         if (contents == null) {
             contents = statusList;
             contentsListFiltered = statusList;
-            // This uses the range overload with start 0 and count equal to the size. It notifies a
-            // change, not an insertion.
-            notifyItemChanged(0, statusList.size());
+            // The adapter showed no rows before, so the whole list is announced as inserted.
+            notifyItemRangeInserted(0, statusList.size());
         } else {
             // Later calls diff the old list against the new one and dispatch fine-grained updates
             // instead of a full refresh.
@@ -350,9 +349,10 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.Adapter<TestRec
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw here.
                 String charString = charSequence.toString();
+                List<jsonData> filtered;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list, as the same object.
-                    contentsListFiltered = contents;
+                    filtered = contents;
                 } else {
                     List<jsonData> filteredList = new ArrayList<>();
                     for (jsonData row : contents) {
@@ -362,13 +362,13 @@ public class TestRecyclerViewAdapterFavList extends RecyclerView.Adapter<TestRec
                             filteredList.add(row);
                         }
                     }
-                    contentsListFiltered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // performFiltering runs off the main thread but already writes the static list,
-                // before publishResults runs on the UI thread.
-                filterResults.values = contentsListFiltered;
+                // performFiltering runs off the main thread; the static list that the rows read is
+                // replaced only in publishResults, on the UI thread.
+                filterResults.values = filtered;
                 return filterResults;
             }
 

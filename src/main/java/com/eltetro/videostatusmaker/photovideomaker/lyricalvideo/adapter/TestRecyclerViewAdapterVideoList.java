@@ -43,6 +43,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.APIService;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.ApiClient;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -107,8 +108,10 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                 return position - (position / (LIST_AD_DELTA_fb));
             }
 
-            // With both deltas at 5, position 7 maps to 7 - 1 - 1 = 5.
-            return position - position / LIST_AD_DELTA - position / LIST_AD_DELTA_fb;
+            // A slot that is a multiple of both deltas holds one ad, so the multiples of their
+            // least common multiple are added back. With both at 5, position 7 maps to 7 - 1 - 1 + 1 = 6.
+            int both = LIST_AD_DELTA / BigInteger.valueOf(LIST_AD_DELTA).gcd(BigInteger.valueOf(LIST_AD_DELTA_fb)).intValue() * LIST_AD_DELTA_fb;
+            return position - position / LIST_AD_DELTA - position / LIST_AD_DELTA_fb + position / both;
         } else {
             return position;
         }
@@ -344,9 +347,12 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs off the main thread: the list that the rows read is replaced only in
+                // publishResults, which notifies.
                 String string = charSequence.toString();
+                ArrayList<jsonData> filtered;
                 if (string.isEmpty()) {
-                    contentsListFiltered = contents;
+                    filtered = contents;
                 } else {
                     ArrayList<jsonData> arrayList = new ArrayList<>();
                     for (jsonData data : contents) {
@@ -355,10 +361,10 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                             arrayList.add(data);
                         }
                     }
-                    contentsListFiltered = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contentsListFiltered;
+                filterResults.values = filtered;
 
                 return filterResults;
             }
@@ -402,6 +408,17 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                         && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
             fb_ad_count = (contentsListFiltered.size() - 2) / (LIST_AD_DELTA_fb - 1);
         }
+        // With both kinds on, the blocks between ads are shorter and a shared slot holds one ad:
+        // rows are counted up from the list's size until the last one holds the last video.
+        if (list_ad_count + fb_ad_count > 0 && LIST_AD_DELTA > 1 && LIST_AD_DELTA_fb > 1
+                && AppTimeHandler.appStructureBase.getGoogle_native_on_mainscrn_video() == 1
+                && AppTimeHandler.appStructureBase.getFb_native_on_mainscrn_video() == 1) {
+            int rows = contentsListFiltered.size();
+            while (getRealPosition(rows - 1) < contentsListFiltered.size() - 1) {
+                rows++;
+            }
+            return rows;
+        }
         return contentsListFiltered.size() + list_ad_count + fb_ad_count;
     }
 
@@ -437,8 +454,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
             Utils.ActivityLoginFrom = 3 ;
 
             int densityDpi = Utils.densityDpi;
-            // Row height is chosen by the screen density bucket. Densities not listed keep height
-            // 0.
+            // Row height is chosen by the screen density bucket. Densities not listed (such as 160
+            // or 213) take the middle height, so no row is 0 high.
             switch (densityDpi) {
                 case 140:
                     height = contentsListFiltered.get(pos).getHeight() / 2 - 50;
@@ -464,6 +481,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                             || densityDpi == 600
                             || densityDpi == 640) {
                         height = contentsListFiltered.get(pos).getHeight();
+                    } else {
+                        height = contentsListFiltered.get(pos).getHeight() / 2;
                     }
                     break;
             }

@@ -37,8 +37,11 @@ public class vidnameContactsAdapter extends RecyclerView.Adapter<vidnameContacts
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // send selected contact in callback
-                    listener.onvidnameContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    // send selected contact in callback; a row tapped while the list is being
+                    // refreshed has no position yet
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onvidnameContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    }
                 }
             });
         }
@@ -74,9 +77,10 @@ public class vidnameContactsAdapter extends RecyclerView.Adapter<vidnameContacts
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<jsonData> filtered;
                 // An empty query restores the full, unfiltered list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    filtered = contactList;
                 } else {
                     ArrayList<jsonData> filteredList = new ArrayList<>();
                     // A row whose video name is null throws on toLowerCase.
@@ -88,13 +92,13 @@ public class vidnameContactsAdapter extends RecyclerView.Adapter<vidnameContacts
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // performFiltering runs off the main thread. publishResults then sets the same
-                // list again on the main thread before notifying.
-                filterResults.values = contactListFiltered;
+                // performFiltering runs off the main thread. publishResults then sets the list
+                // that the rows read, on the main thread, before notifying.
+                filterResults.values = filtered;
                 return filterResults;
             }
 

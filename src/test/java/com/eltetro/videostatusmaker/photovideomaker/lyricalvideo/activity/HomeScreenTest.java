@@ -58,7 +58,7 @@ public class HomeScreenTest {
 
     @Before
     public void setUp() {
-        AppHost.start();
+        AppHost.start().setFailure(0);
         // as the launcher leaves it when the server was unreachable at the start
         AppTimeHandler.appStructureBase = null;
         // terms already accepted
@@ -115,6 +115,31 @@ public class HomeScreenTest {
         categories.scrollToPosition(12);
         AppHost.idle();
         assertEquals("Love", ((TextView) categories.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.txt_video_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedCategoryOrPageRequestIsAskedForAgain() {
+        setConnected(true);
+        AppHost.start().setFailure(-1);
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().get();
+        View noInternet = home.findViewById(R.id.layout_no_internet);
+        assertTrue(AppHost.idleUntil(() -> noInternet.getVisibility() == View.VISIBLE, 10000));
+        AppHost.start().setFailure(0);
+        noInternet.findViewById(R.id.cv_try_again).performClick();
+        RecyclerView grid = home.findViewById(R.id.rv_allstories);
+        assertTrue(AppHost.idleUntil(() -> titles(grid).size() == 4, 20000));
+
+        // a next page that fails stops its spinner, and the next scroll to the bottom asks again
+        AppHost.start().setFailure(-1);
+        NestedScrollView scroller = home.findViewById(R.id.nestedscroll);
+        View spinner = home.findViewById(R.id.main_progress);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertTrue(AppHost.idleUntil(() -> spinner.getVisibility() == View.GONE, 10000));
+        AppHost.start().setFailure(0);
+        scroller.scrollTo(0, 0);
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        assertTrue(AppHost.idleUntil(() -> titles(grid).size() == 7, 20000));
     }
 
     @Test
