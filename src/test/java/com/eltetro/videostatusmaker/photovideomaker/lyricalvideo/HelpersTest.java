@@ -3,6 +3,7 @@ package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,13 +29,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -80,6 +91,29 @@ public class HelpersTest {
         assertKept(JsonParser.parseString(user), gson.toJsonTree(gson.fromJson(user, Result.class)));
         assertEquals("false", gson.fromJson(video, Statuses.class).getVideoList().get(0).isLiked());
         assertEquals("https://img.example/p.png", gson.fromJson(user, Result.class).getUser().getProfile());
+
+        // An HTTPS server whose certificate names it but no trusted authority signed: refused
+        File keys = new File(tmp.getRoot(), "server.p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storepass", "secret",
+                "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-alias", "server").inheritIO().start().waitFor();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(KeyStore.getInstance(keys, "secret".toCharArray()), "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        https.start();
+        try {
+            client.newCall(new Request.Builder().url("https://127.0.0.1:" + https.getAddress().getPort() + "/").build()).execute().close();
+            fail("the certificate was taken");
+        } catch (SSLException expected) {
+        } finally {
+            https.stop(0);
+        }
     }
 
     @Test
@@ -112,6 +146,14 @@ public class HelpersTest {
         assertEquals("noext", Utils.getBaseName("noext"));
         assertEquals(1.5f, Utils.getStringSizeLengthFile(1536), 0);
         assertEquals(3.0f, Utils.getStringSizeLengthFile(3 * 1024 * 1024), 0);
+        // a device whose numbers take a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.5f, Utils.getStringSizeLengthFile(1536), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         String data = Utils.getDataDirectoryPath(activity);
         assertTrue(data.endsWith(File.separator) && new File(data).isDirectory());

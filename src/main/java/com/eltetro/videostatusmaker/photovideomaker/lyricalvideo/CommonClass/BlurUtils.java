@@ -67,6 +67,12 @@ public class BlurUtils {
             // Copy the final bitmap created by the out Allocation to the outBitmap
             allOut.copyTo(outputBitmap);
 
+            // The native allocations, script and context are released once the result is copied out
+            allIn.destroy();
+            allOut.destroy();
+            blurScript.destroy();
+            renderScript.destroy();
+
         }
         // Null when image is null; the input itself when the radius is zero; otherwise a new,
         // smaller bitmap.

@@ -20,10 +20,12 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Process-wide static state shared across screens. Nothing here is synchronized or persisted, so
@@ -240,7 +242,8 @@ public class Utils {
      */
     public static float getStringSizeLengthFile(long length) {
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        // The number is formatted with a point whatever the device's locale, so that parseFloat reads it.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         float sizeKb = 1024.0f;
         float sizeMb = sizeKb * sizeKb;

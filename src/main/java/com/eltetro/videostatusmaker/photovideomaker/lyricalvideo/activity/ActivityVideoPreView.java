@@ -542,6 +542,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
                                     simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                                     simpleExoPlayer.setPlayWhenReady(false);
                                     resetVideoPlaying();
+                                    isPlayerIsPlaying = false;
                                     break;
                                 // Shows the loader and hides the pause icon. The pause icon is not
                                 // brought back in state 3.

@@ -487,7 +487,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         if (requestCode == REQUEST_CAMERA) {
             // The result indexes match the request order: 0 is WRITE and 1 is READ. Both must be
             // granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // An interrupted request gives no results, which grants nothing.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     goToHomeScreen();
                 } catch (Exception e) {
@@ -632,14 +633,22 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     }
 
     /**
-     * Cancels the download task and removes pending handler work so nothing touches views after
-     * destroy. A running cancel(true) interrupts the thread, which ends initRetrofit's read loop.
+     * Cancels the download task, stops listening for network changes, releases the player and
+     * removes pending handler work so nothing touches views after destroy. A running cancel(true)
+     * interrupts the thread, which ends initRetrofit's read loop.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (downloadFileTask != null) {
             downloadFileTask.cancel(true);
+        }
+        try {
+            unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
         }
         adHandler.removeCallbacksAndMessages(null);
         downloadHandler.removeCallbacksAndMessages(null);
@@ -1248,7 +1257,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             connection.setRequestProperty("Range", "bytes=" + 0 + "-");
         }
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        // No request body: output on would make this GET a POST.
+        connection.setDoOutput(false);
         // For a ranged request the server gives the length of the remaining part, so the part
         // already on disk is added. If the length is unknown (-1), the percentage below is
         // meaningless.
@@ -1275,7 +1285,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             // received of 2,048 KB gives 25. On a resumed download, both thisSize and
             // contentLength include the bytes already on disk.
             progress = (int) (thisSize * 100.0 / contentLength);
-            downloadProgress.animateProgress(0, thisSize, progress);
+            // The bar is a view, so it is moved on the main thread.
+            final int done = thisSize, percent = progress;
+            activityVideoView.runOnUiThread(() -> downloadProgress.animateProgress(0, done, percent));
             // This is set after the first chunk that is read, so it only means that some data
             // arrived in this call. Callers also check progress above 99 before treating the
             // download as finished.

@@ -82,12 +82,11 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
         }  else if (Utils.densityDpi == 560 || Utils.densityDpi == 600 || Utils.densityDpi == 640) {
             l= (al_menu.get(position).getHeight() );
         } else {
-            l=0;
+            // Another density (such as 160 or 213) takes the middle height, so no row collapses.
+            l = al_menu.get(position).getHeight() / 2;
         }
 
 
-        // With an unlisted density the height is 0, so the row collapses; add new density buckets
-        // above rather than relying on the fallback.
         RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, l);
         holder.layout.setLayoutParams(rel_btn);
 

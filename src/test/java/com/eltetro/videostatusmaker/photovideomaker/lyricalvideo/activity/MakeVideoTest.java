@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -41,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -94,6 +99,36 @@ public class MakeVideoTest {
 
         editor.findViewById(R.id.btn_song).performClick();
         next(editor, selectAudioActivity.class);
+    }
+
+    @Test
+    public void aCameraPhotoIsWrittenIntoTheGallerysCameraFolderAndPublished() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class).setup().get();
+        picker.findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        // the camera app writes its photo into the file that the picker named
+        File taken = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()[0];
+        Files.copy(photo("shot.jpg", "red").toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowContentResolver gallery = shadowOf(picker.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(0);
+        Uri row = Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        gallery.registerOutputStream(row, written);
+
+        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ContentValues inserted = gallery.getInsertStatements().get(0).getContentValues();
+        assertEquals("DCIM/Camera", inserted.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        File saved = new File(taken.getParentFile(), inserted.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertTrue(written.size() > 0);
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), written.toByteArray());
+        assertEquals(row, gallery.getUpdateStatements().get(0).getUri());
+        assertEquals(0, (int) gallery.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.Images.Media.IS_PENDING));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.AppHost;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
+import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.CommonClass.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +47,10 @@ public class SavedStoryTest {
         Files.copy(new File("target/server-media/video/video_1.mp4").toPath(), video.toPath());
         // the device's media library, which has no entry for the file
         AppHost.mediaStore(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Files.FileColumns.DATA});
+        // a standard density that the row heights list no bucket for
+        Utils.densityDpi = 160;
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
 
         Saved_StoryActivity saved = Robolectric.buildActivity(Saved_StoryActivity.class).setup().get();
         RecyclerView list = saved.findViewById(R.id.rv_saved);
@@ -52,6 +59,7 @@ public class SavedStoryTest {
         assertEquals(View.GONE, saved.findViewById(R.id.txtno_data).getVisibility());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Video_1", ((TextView) row.findViewById(R.id.txt_Video_title)).getText().toString());
+        assertEquals(320, row.findViewById(R.id.rel_video).getLayoutParams().height);
 
         row.findViewById(R.id.image_thumbnail).performClick();
         Intent open = shadowOf(saved).getNextStartedActivity();
