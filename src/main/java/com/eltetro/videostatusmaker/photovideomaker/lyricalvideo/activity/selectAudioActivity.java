@@ -79,7 +79,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                     if (Utils.dataItemVideos_data.size() != count) {
                         // With 50 items and countinc 20, a count of 20 becomes start 20 and count
                         // 40, so items 20 to 39 are appended; on the next step count is 60, which
-                        // is more than 50, so the else branch appends the whole list.
+                        // is more than 50, so the else branch appends items 40 to 49 and count
+                        // becomes 50.
                         start = count;
                         count = count + Utils.countinc;
 
@@ -87,7 +88,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                             Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data.subList(start, count));
 
                         } else {
-                            Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data);
+                            count = Utils.dataItemVideos_data.size();
+                            Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data.subList(start, count));
                         }
                         // The adapter is always given the full list, not the paged temp list.
                         mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
@@ -402,6 +404,11 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         call.enqueue(new Callback<Statuses>() {
             @Override
             public void onResponse(Call<Statuses> call, Response<Statuses> response) {
+                // A non-success answer has no body and counts as a failed load.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
 
                 // Both shared lists are replaced with new instances on every response, so the fill
                 // below never appends to an older result.
@@ -449,7 +456,9 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
             @Override
             public void onFailure(Call<Statuses> call, Throwable t) {
-
+                // The no-connection screen replaces the spinner; its Try again loads once more.
+                progress_bar.setVisibility(View.GONE);
+                includedLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -484,9 +493,9 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 // With countinc 20 and 50 songs, count becomes 20 and temp holds items 0 to 19;
                 // with 12 songs, count becomes 12 and temp holds all 12.
                 if (Utils.dataItemVideos_data.size() >= Utils.countinc) {
+                    // Paging starts again from the first song, whatever an earlier list reached.
+                    start = 0;
                     count = Utils.countinc;
-                    // This slice starts at the current start value, so start must not be past
-                    // count here or subList throws.
                     Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data.subList(start, count));
                 } else {
                     count = Utils.dataItemVideos_data.size();

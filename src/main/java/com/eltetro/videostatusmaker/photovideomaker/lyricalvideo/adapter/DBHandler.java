@@ -73,6 +73,7 @@ public class DBHandler extends SQLiteOpenHelper {
         int cnt = cursor.getCount();
 
         cursor.close();
+        db.close();
         return cnt;
 
 

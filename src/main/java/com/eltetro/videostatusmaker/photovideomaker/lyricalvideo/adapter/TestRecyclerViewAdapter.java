@@ -170,6 +170,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
         // A music_chk of "true" marks the track currently in use. It hides both buttons and shows
         // the check mark, overriding the downloaded state set above.
+        holder.txt_chk_btn.setVisibility(View.GONE);
         if (contentsListFiltered.get(position).isMusic_chk().equalsIgnoreCase("true")) {
             holder.vs_use.setVisibility(View.GONE);
             holder.download_btn.setVisibility(View.GONE);
@@ -249,10 +250,11 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             @SuppressLint("LongLogTag")
             @Override
             public void onClick(View view) {
-                // A playing preview stops; the download dialog then gets a new player (stopPlaying
-                // may have left none).
+                // A playing preview stops and is released; the download dialog then gets a new
+                // player (stopPlaying may have left none).
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     holder.musicicon.setImageResource(R.drawable.ic_play_music_round);
                     holder.musicicon.invalidate();
                     // A preview that an earlier song screen started has no row here.
@@ -310,9 +312,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                 }
 
 
-                // The list is replaced before goToHomeScreen, which reads the entry at the same
-                // position.
-                contentsListFiltered.clear();
+                // The list is replaced, not emptied (the full list may be the same object), before
+                // goToHomeScreen, which reads the entry at the same position.
                 contentsListFiltered = new ArrayList<jsonData>();
                 contentsListFiltered.addAll(places1);
 
@@ -390,14 +391,14 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                    return TestRecyclerViewAdapter.this.contents.get(oldItemPosition).getMusicList_Name() == newPlaces.get(newItemPosition).getMusicList_Name();
+                    return Objects.equals(TestRecyclerViewAdapter.this.contents.get(oldItemPosition).getMusicList_Name(), newPlaces.get(newItemPosition).getMusicList_Name());
                 }
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     jsonData old = TestRecyclerViewAdapter.this.contents.get(oldItemPosition);
                     jsonData newItem = newPlaces.get(newItemPosition);
-                    return old.getMusicList_Name() == newItem.getMusicList_Name();
+                    return Objects.equals(old.getMusicList_Name(), newItem.getMusicList_Name());
                 }
 
             });
@@ -419,9 +420,11 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise a row matches when the query
-                // appears in its name or category name, ignoring case.
+                // appears in its name or category name, ignoring case. This runs on a worker
+                // thread, so the bound list changes only in publishResults.
+                List<jsonData> filtered;
                 if (charString.isEmpty()) {
-                    contentsListFiltered = contents;
+                    filtered = contents;
                 } else {
                     List<jsonData> filteredList = new ArrayList<>();
                     for (jsonData row : contents) {
@@ -431,10 +434,10 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                         }
                     }
 
-                    contentsListFiltered = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contentsListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -443,8 +446,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
                 try {
-                    // A cast failure is caught, which leaves the filtered list as performFiltering
-                    // set it.
+                    // A cast failure is caught, which leaves the filtered list as it was.
                     contentsListFiltered = (ArrayList<jsonData>) filterResults.values;
                     notifyDataSetChanged();
                 } catch (Exception ex) {
@@ -468,6 +470,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
         try {
             mediaPlayer.stop();
+            mediaPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -480,7 +483,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
      * swallowed, and the play flags are set anyway.
      */
     private void startPlaying(final ViewHolder holder, final jsonData audio, final int position) {
-        mediaPlayer = new MediaPlayer();
+        // Held here as well: a stop on the main thread may clear the field while this prepares.
+        final MediaPlayer mediaPlayer = TestRecyclerViewAdapter.mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(recordingUri);
             mediaPlayer.prepare();
@@ -666,7 +670,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             connection.setRequestProperty("Range", stringBuilder);
         }
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        // No request body: output on would make this GET a POST.
+        connection.setDoOutput(false);
         // getContentLength returns -1 when the server sends no length; that value then feeds the
         // percentage below.
         totalsize = connection.getContentLength();
@@ -685,12 +690,13 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         int len1 = 0;
         downloadComplete__music = false;
 
-        while ((len1 = finput.read(data)) != -1) {
+        // Cancel interrupts this worker thread, which ends the transfer.
+        while ((len1 = finput.read(data)) != -1 && !Thread.currentThread().isInterrupted()) {
             fout.write(data, 0, len1);
             downloadedBytes += len1;
-            // The percentage is integer bytes times 100 over the total. For example, 512000 of
-            // 1024000 bytes gives 51200000 / 1024000 = 50.
-            double percent = (downloadedBytes * 100);
+            // The percentage is bytes times 100 over the total, in double so that large files do
+            // not overflow. For example, 512000 of 1024000 bytes gives 51200000 / 1024000 = 50.
+            double percent = (downloadedBytes * 100.0);
             double downl = totalsize;
             double divide = (double) (percent / downl);
 

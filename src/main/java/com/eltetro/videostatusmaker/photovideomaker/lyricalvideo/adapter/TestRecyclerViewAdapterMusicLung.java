@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class TestRecyclerViewAdapterMusicLung extends RecyclerView.Adapter<TestRecyclerViewAdapterMusicLung.ViewHolder> {
 
     ArrayList<String> contents;
-    public static Activity context;
+    public Activity context;
     private TestRecyclerViewAdapterMusicLungListener listener;
 
     public TestRecyclerViewAdapterMusicLung(Activity context, TestRecyclerViewAdapterMusicLungListener listener) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class TestRecyclerViewAdapterSdcardAlbum extends RecyclerView.Adapter<TestRecyclerViewAdapterSdcardAlbum.ViewHolder> {
 
     ArrayList<String> contents;
-    public static Activity context;
+    public Activity context;
     private TestRecyclerViewAdapterSdcardAlbumListener listener;
 
     public TestRecyclerViewAdapterSdcardAlbum(Activity context, TestRecyclerViewAdapterSdcardAlbumListener listener) {

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.R;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.DBHandler;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRecyclerViewAdapter;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.jsonData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +36,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -48,6 +59,7 @@ public class SongTest {
     @Before
     public void setUp() {
         server = AppHost.start();
+        server.setLatency(300);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // a first open: no song list in memory yet
@@ -58,7 +70,7 @@ public class SongTest {
     }
 
     @Test
-    public void songsComeByLanguageAndArePreviewedDownloadedAndUsed() {
+    public void songsComeByLanguageAndArePreviewedDownloadedAndUsed() throws Exception {
         selectAudioActivity screen = open();
         RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
         assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), texts(songs));
@@ -79,14 +91,14 @@ public class SongTest {
         String url = server.getBaseUrl() + "files/music/song_3.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
         row(screen, 0, R.id.musicicon_layout).performClick();
-        assertTrue(AppHost.idleUntil(() -> TestRecyclerViewAdapter.isPlaying && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
+        assertTrue(AppHost.idleUntil(() -> loaded(screen) && TestRecyclerViewAdapter.isPlaying && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
         row(screen, 0, R.id.musicicon_layout).performClick();
         assertFalse(TestRecyclerViewAdapter.isPlaying);
 
         // download with its dialog, which stops a preview that plays, then Use
         AppHost.idle();
         row(screen, 0, R.id.musicicon_layout).performClick();
-        assertTrue(AppHost.idleUntil(() -> TestRecyclerViewAdapter.mediaPlayer != null && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
+        assertTrue(AppHost.idleUntil(() -> loaded(screen) && TestRecyclerViewAdapter.mediaPlayer != null && TestRecyclerViewAdapter.mediaPlayer.isPlaying(), 5000));
         MediaPlayer preview = TestRecyclerViewAdapter.mediaPlayer;
         row(screen, 0, R.id.txt_download_btn).performClick();
         assertFalse(preview.isPlaying());
@@ -100,17 +112,60 @@ public class SongTest {
         row(screen, 0, R.id.txt_use_btn).performClick();
         assertEquals(song.getPath(), Utils.video_audio_path);
         assertTrue(screen.isFinishing());
+        // Use leaves the song list whole
+        assertEquals(Arrays.asList("Happy Day"), names(Utils.dataItemVideos_data));
 
-        // Cancel in another song's download leaves the song chosen before
+        // Cancel in another song's download stops its transfer, drops its part and leaves the
+        // song chosen before. The other song comes from a server that sends half, waits, sends
+        // a little more and stalls.
+        byte[] full = Files.readAllBytes(new File("target/server-media/music/song_1.mp3").toPath());
+        CountDownLatch more = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, full.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(full, 0, full.length / 2);
+                out.flush();
+                more.await(10, TimeUnit.SECONDS);
+                out.write(full, full.length / 2, 1024);
+                out.flush();
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                exchange.close();
+            }
+        });
+        slow.start();
         selectAudioActivity again = open();
+        new DBHandler(again).Add_DataVideo(4, "Night Song", "http://127.0.0.1:" + slow.getAddress().getPort() + "/song_4.mp3", 1, "Hindi", "false");
         again.findViewById(R.id.rel_chg_music).performClick();
         AppHost.idle();
         ((RecyclerView) again.findViewById(R.id.recycler_album)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(AppHost.idleUntil(() -> texts(again.findViewById(R.id.recycler_albumMusic)).equals(Arrays.asList("Morning Raga", "Evening Breeze")), 5000));
-        row(again, 0, R.id.txt_download_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> texts(again.findViewById(R.id.recycler_albumMusic)).equals(Arrays.asList("Morning Raga", "Evening Breeze", "Night Song")), 5000));
+        row(again, 2, R.id.txt_download_btn).performClick();
+        assertTrue(AppHost.idleUntil(() -> TestRecyclerViewAdapter.downloadProgress_music.getProgress() > 0, 10000));
         TestRecyclerViewAdapter.downloadDialog_Music.findViewById(R.id.btn_cancel).performClick();
+        more.countDown();
         assertFalse(TestRecyclerViewAdapter.downloadDialog_Music.isShowing());
+        AsyncTask<?, ?, ?> task = TestRecyclerViewAdapter.downloadMusicFileTask;
+        assertTrue(AppHost.idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED, 5000));
+        slow.stop(0);
+        assertFalse(new File(song.getParent(), "song_4.mp3").exists());
         assertTrue(song.exists());
+    }
+
+    @Test
+    public void aLoadThatFailsOffersTryAgain() {
+        // With a negative delay the server answers each API call with status 500
+        server.setLatency(-1);
+        selectAudioActivity screen = Robolectric.buildActivity(selectAudioActivity.class).setup().get();
+        View noConnection = screen.findViewById(R.id.layout_no_internet);
+        assertTrue(AppHost.idleUntil(() -> noConnection.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, selectAudioActivity.progress_bar.getVisibility());
+        server.setLatency(300);
+        noConnection.findViewById(R.id.cv_try_again).performClick();
+        assertTrue(AppHost.idleUntil(() -> !texts(screen.findViewById(R.id.recycler_albumMusic)).isEmpty(), 20000));
+        assertEquals(View.GONE, noConnection.getVisibility());
     }
 
     @Test
@@ -146,26 +201,46 @@ public class SongTest {
     }
 
     @Test
-    public void theListGrowsPageByPageAsItIsScrolledAndSearchFiltersByNameOrLanguage() {
+    public void theListGrowsPageByPageAsItIsScrolledAndSearchFiltersByNameOrLanguage() throws Exception {
         Utils.countinc = 1;
         try {
             selectAudioActivity screen = open();
             // both Hindi songs fit on the screen, so the scroll to the end took in the second page
             assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), names(Utils.dataItemVideos_data_temp));
 
+            // A third Hindi song, the first in use, pages of two: the list read again pages from
+            // its first song, and the last page, one song, once
+            DBHandler db = new DBHandler(screen);
+            db.Add_DataVideo(4, "Night Song", "http://127.0.0.1/song_4.mp3", 1, "Hindi", "false");
+            db.updateMusicUse("true", 1);
+            Utils.countinc = 2;
+            screen.findViewById(R.id.rel_chg_music).performClick();
+            screen.findViewById(R.id.rel_chg_music).performClick();
+            List<String> hindi = Arrays.asList("Morning Raga", "Evening Breeze", "Night Song");
+            assertTrue(AppHost.idleUntil(() -> names(Utils.dataItemVideos_data_temp).equals(hindi), 5000));
+
             screen.findViewById(R.id.ib_icon_search).performClick();
             AppHost.idle();
             RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
-            assertEquals(Arrays.asList("Morning Raga", "Evening Breeze"), texts(songs));
+            assertEquals(hindi, texts(songs));
+            assertEquals(View.VISIBLE, row(screen, 0, R.id.txt_chk_btn).getVisibility());
+            // The filtering, which a device runs on a worker thread, leaves the shown rows alone
+            // (here filters run at once on the calling thread)
+            Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+            filtering.setAccessible(true);
+            filtering.invoke(((TestRecyclerViewAdapter) songs.getAdapter()).getFilter(), "BREEZE");
+            assertEquals(3, songs.getAdapter().getItemCount());
             EditText search = screen.findViewById(R.id.search_edittext_new);
             search.setText("BREEZE");
             assertTrue(AppHost.idleUntil(() -> texts(songs).equals(Arrays.asList("Evening Breeze")), 5000));
+            // its row, bound before to the song in use, shows no check mark
+            assertEquals(View.GONE, row(screen, 0, R.id.txt_chk_btn).getVisibility());
             search.setText("hindi");
-            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 2, 5000));
+            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 3, 5000));
             search.setText("rain");
             assertTrue(AppHost.idleUntil(() -> texts(songs).isEmpty(), 5000));
             screen.findViewById(R.id.btn_close_new).performClick();
-            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 2, 5000));
+            assertTrue(AppHost.idleUntil(() -> texts(songs).size() == 3, 5000));
         } finally {
             Utils.countinc = 30;
         }
@@ -180,6 +255,11 @@ public class SongTest {
     private static View row(selectAudioActivity screen, int position, int viewId) {
         RecyclerView songs = screen.findViewById(R.id.recycler_albumMusic);
         return songs.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    /** The first row's preview is set up: its spinner hides after the play flags are set. */
+    private static boolean loaded(selectAudioActivity screen) {
+        return row(screen, 0, R.id.progress_bar_play).getVisibility() == View.GONE;
     }
 
     /** The row titles (txt_music_name) of a list, in adapter order. */
