@@ -673,8 +673,9 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         // No request body: output on would make this GET a POST.
         connection.setDoOutput(false);
         // getContentLength returns -1 when the server sends no length; that value then feeds the
-        // percentage below.
-        totalsize = connection.getContentLength();
+        // percentage below. For a ranged request it is the length of the remaining part, so the
+        // part already on disk is added.
+        totalsize = downloadedBytes + connection.getContentLength();
         BufferedInputStream finput = new BufferedInputStream(connection.getInputStream());
         FileOutputStream fos = null;
         // A fresh download creates or truncates the file. A resumed one opens it in append mode,
@@ -702,7 +703,9 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
 
             int PROGRESS_CURRENT = (int) divide;
-            downloadProgress_music.animateProgress(0, downloadedBytes, PROGRESS_CURRENT);
+            // The bar is a view, so it is moved on the main thread.
+            final int done = downloadedBytes;
+            Utils.activity.runOnUiThread(() -> downloadProgress_music.animateProgress(0, done, PROGRESS_CURRENT));
             // This flag turns true as soon as any chunk is written. onPostExecute also checks the
             // file size before treating the download as finished.
             downloadComplete__music = true;

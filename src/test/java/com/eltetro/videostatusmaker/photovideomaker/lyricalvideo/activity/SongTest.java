@@ -59,7 +59,7 @@ public class SongTest {
     @Before
     public void setUp() {
         server = AppHost.start();
-        server.setLatency(300);
+        server.setFailure(0);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // a first open: no song list in memory yet
@@ -156,13 +156,13 @@ public class SongTest {
 
     @Test
     public void aLoadThatFailsOffersTryAgain() {
-        // With a negative delay the server answers each API call with status 500
-        server.setLatency(-1);
+        // The server answers each call with status 500
+        server.setFailure(500);
         selectAudioActivity screen = Robolectric.buildActivity(selectAudioActivity.class).setup().get();
         View noConnection = screen.findViewById(R.id.layout_no_internet);
         assertTrue(AppHost.idleUntil(() -> noConnection.getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.GONE, selectAudioActivity.progress_bar.getVisibility());
-        server.setLatency(300);
+        server.setFailure(0);
         noConnection.findViewById(R.id.cv_try_again).performClick();
         assertTrue(AppHost.idleUntil(() -> !texts(screen.findViewById(R.id.recycler_albumMusic)).isEmpty(), 20000));
         assertEquals(View.GONE, noConnection.getVisibility());
