@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 
 import appserver.AppServer;
 
-// J5 sign in, J6 log out, J7 like/favourite/view, J8 favourites, J16 edit profile.
+// Sign in, log out, like/favourite/view, favourites, edit profile.
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// J19: the ads through their stand-ins, and the grid's ad rows.
+// The ads through their stand-ins, and the grid's ad rows.
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

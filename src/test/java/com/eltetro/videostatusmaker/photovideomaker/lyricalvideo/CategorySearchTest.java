@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// J4: the category and search screen, RecentStoryView_UserWise, with the name filters of its suggestions.
+// The category and search screen, RecentStoryView_UserWise, with the name filters of its suggestions.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class CategorySearchTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-// J21: the receivers and the connectivity answer.
+// The receivers and the connectivity answer.
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
 

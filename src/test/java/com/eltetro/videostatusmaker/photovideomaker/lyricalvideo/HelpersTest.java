@@ -52,7 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-// J22 helpers; issue 5's rules for the unzip and the models.
+// The helpers, and the rules of the unzip and the models.
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-// J2 home, J3 sort, J17 drawer items, J18 back.
+// Home, sort, drawer items and back.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class HomeScreenTest {

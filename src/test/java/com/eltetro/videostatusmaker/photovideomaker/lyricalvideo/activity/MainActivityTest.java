@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J20: the bottom-sheet screen.
+// The bottom-sheet screen.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -58,7 +58,7 @@ import java.util.List;
 import appserver.AppServer;
 import ffmpegrunner.FFmpegRunner;
 
-// J11 editor and J14 export and final preview, and the whole chain from the start.
+// The editor, the export and the final preview, and the whole chain from the start.
 @RunWith(RobolectricTestRunner.class)
 public class MakeVideoTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 
-// J15 My Creations.
+// My Creations.
 @RunWith(RobolectricTestRunner.class)
 public class SavedStoryTest {
 

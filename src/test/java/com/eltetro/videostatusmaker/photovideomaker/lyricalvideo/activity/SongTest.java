@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
-// J12 the song list and J13 songs from storage, with the song list's paging and filter.
+// The song list and songs from storage, with the song list's paging and filter.
 @RunWith(RobolectricTestRunner.class)
 public class SongTest {
 

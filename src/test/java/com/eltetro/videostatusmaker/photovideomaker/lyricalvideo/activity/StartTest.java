@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// J1: the start.
+// The start.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -44,7 +44,7 @@ import java.util.zip.ZipOutputStream;
 
 import appserver.AppServer;
 
-// J9 template preview and J10 template download, with the rules they rest on.
+// Template preview and template download, with the rules they rest on.
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
 
