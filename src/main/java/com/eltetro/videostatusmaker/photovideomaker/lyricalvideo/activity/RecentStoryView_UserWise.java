@@ -58,7 +58,7 @@ public class RecentStoryView_UserWise extends AppCompatActivity implements Conne
     String searchName;
     int requestCount = 1;
     private int totalVideos = 0;
-    private int tempcount = 1;
+    private int lastRequestedPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class RecentStoryView_UserWise extends AppCompatActivity implements Conne
         NestedScrollView scroller = findViewById(R.id.nestedscroll);
         scroller.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
-                    && Utils.home_frg_finalarr.size() < totalVideos && tempcount != requestCount) {
-                tempcount = requestCount;
+                    && Utils.home_frg_finalarr.size() < totalVideos && lastRequestedPage != requestCount) {
+                lastRequestedPage = requestCount;
                 main_progress.setVisibility(View.VISIBLE);
                 fetchPage();
             }
@@ -184,7 +184,7 @@ public class RecentStoryView_UserWise extends AppCompatActivity implements Conne
         adapter.setVideoStatus_List(Utils.home_frg_finalarr, this);
         adapter.notifyDataSetChanged();
         requestCount = 1;
-        tempcount = 1;
+        lastRequestedPage = 1;
         totalVideos = 0;
         checkConnection();
     }

@@ -128,7 +128,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
     int requestCount = 1;
     RecyclerView rvcat;
     RelativeLayout rel_tab;
-    RelativeLayout FrameLayout;
+    RelativeLayout frameLayout;
     ProgressBar progress_bar;
     ImageView ic_slide_sort;
 
@@ -137,7 +137,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
     BottomSheetBehavior behavior;
     View includedLayout;
     CardView cv_try_again;
-    RadioGroup radioSexGroup;
+    RadioGroup sortRadioGroup;
 
     ProgressBar main_progress;
     public TestRecyclerViewAdapterVideoList home_frg_adapter;
@@ -162,7 +162,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
      * This is the page last requested from scrolling. Its starting value of 1 equals requestCount,
      * so page 1 is never fetched by scrolling.
      */
-    private int tempcount = 1;
+    private int lastRequestedPage = 1;
 
     /**
      * With a connection, categories and then videos are fetched. Without one, the content is
@@ -170,16 +170,16 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
      */
     private void ConnectedOrNot(boolean isConnected) {
         if (isConnected) {
-            FetchLoginUserPost();
+            fetchCategories();
         } else {
-            FrameLayout.setVisibility(View.GONE);
+            frameLayout.setVisibility(View.GONE);
             rel_tab.setVisibility(View.GONE);
             includedLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @SuppressLint("LongLogTag")
-    private void FetchLoginUserPost() {
+    private void fetchCategories() {
         progress_bar.setVisibility(View.VISIBLE);
         // The category list is replaced before each fetch, so a retry does not duplicate entries.
         Utils.strarr_language3 = new ArrayList<>();
@@ -194,13 +194,13 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     Utils.strarr_language3.addAll(response.body().getVideoCatList());
                     userListHomeAdapter = new UserListHomeAdapter(Utils.strarr_language3, VideoMainActivity.this);
                     rvcat.setAdapter(userListHomeAdapter);
-                    FrameLayout.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
                     rel_tab.setVisibility(View.VISIBLE);
                     includedLayout.setVisibility(View.GONE);
                     progress_bar.setVisibility(View.VISIBLE);
                     // The first video page is requested only after categories arrive, for the
                     // current tab id and page counter.
-                    FetchLoginUserPost(Utils.tab_title_id, requestCount);
+                    fetchVideoPage(Utils.tab_title_id, requestCount);
                 }
             }
 
@@ -214,7 +214,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
     }
 
     @SuppressLint("LongLogTag")
-    private void FetchLoginUserPost(int catId, int reqno) {
+    private void fetchVideoPage(int catId, int reqno) {
         APIService apiService = ApiClient.getClient().create(APIService.class);
         Call<Statuses> call;
         call = apiService.getVideo_Uploaded_By_User(Utils.shrd_userid, catId, reqno);
@@ -292,9 +292,9 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
 
             @Override
             public void onFailure(Call<Statuses> call, Throwable t) {
-                // A failed page leaves requestCount unchanged; tempcount is reset, so the next
-                // scroll to the bottom asks for the same page again.
-                tempcount = 0;
+                // A failed page leaves requestCount unchanged; lastRequestedPage is reset, so the
+                // next scroll to the bottom asks for the same page again.
+                lastRequestedPage = 0;
                 main_progress.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -726,7 +726,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
             main_progress = findViewById(R.id.main_progress);
             includedLayout = findViewById(R.id.layout_no_internet);
             cv_try_again = includedLayout.findViewById(R.id.cv_try_again);
-            FrameLayout = findViewById(R.id.frameLayout);
+            frameLayout = findViewById(R.id.frameLayout);
 
             ic_slide_sort = findViewById(R.id.ic_slide_sort);
             rel_tab = findViewById(R.id.rel_tab);
@@ -797,13 +797,14 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     // viewport height. For example, 3000 - 1000 gives 2000.
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         // Pages load only while fewer items are held than the server total. The
-                        // tempcount guard allows one request per page: with requestCount 3 and
-                        // tempcount 2, tempcount becomes 3 and page 3 is fetched. Further bottom
-                        // hits are ignored until a response raises requestCount to 4.
-                        if (Utils.home_frg_finalarr.size() < totalVideos && tempcount != requestCount) {
-                            tempcount = requestCount;
+                        // lastRequestedPage guard allows one request per page: with requestCount
+                        // 3 and lastRequestedPage 2, lastRequestedPage becomes 3 and page 3 is
+                        // fetched. Further bottom hits are ignored until a response raises
+                        // requestCount to 4.
+                        if (Utils.home_frg_finalarr.size() < totalVideos && lastRequestedPage != requestCount) {
+                            lastRequestedPage = requestCount;
                             main_progress.setVisibility(View.VISIBLE);
-                            FetchLoginUserPost(Utils.tab_title_id, requestCount);
+                            fetchVideoPage(Utils.tab_title_id, requestCount);
                         }
                     }
                 }
@@ -825,7 +826,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
             FragmentDrawer.rel_edit_profile = hView.findViewById(R.id.rel_edit_profile);
 
             behavior = BottomSheetBehavior.from(bottomSheet);
-            radioSexGroup = findViewById(R.id.radioGroup);
+            sortRadioGroup = findViewById(R.id.radioGroup);
             img_close = findViewById(R.id.img_close);
             img_close.setOnClickListener(v -> {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -842,33 +843,33 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
             }
 
 
-            radioSexGroup.setOnCheckedChangeListener((group1, checkedId) -> {
+            sortRadioGroup.setOnCheckedChangeListener((group1, checkedId) -> {
                 // checkedId is the RadioButton selected
-                RadioButton checkedRadioButton = group1.findViewById(R.id.radio_Popular);
+                RadioButton radio_Popular1 = group1.findViewById(R.id.radio_Popular);
                 RadioButton radio_Random1 = group1.findViewById(R.id.radio_Random);
                 RadioButton radio_Latest1 = group1.findViewById(R.id.radio_Latest);
                 RadioButton radio_oldest1 = group1.findViewById(R.id.radio_oldest);
                 if (checkedId == R.id.radio_Popular) {
 
-                    checkedRadioButton.setChecked(true);
+                    radio_Popular1.setChecked(true);
                     radio_Random1.setChecked(false);
                     radio_Latest1.setChecked(false);
                     radio_oldest1.setChecked(false);
-                    sortDate(checkedRadioButton.getText() + "");
+                    sortDate(radio_Popular1.getText() + "");
                 } else if (checkedId == R.id.radio_Random) {
-                    checkedRadioButton.setChecked(false);
+                    radio_Popular1.setChecked(false);
                     radio_Random1.setChecked(true);
                     radio_Latest1.setChecked(false);
                     radio_oldest1.setChecked(false);
                     sortDate(radio_Random1.getText() + "");
                 } else if (checkedId == R.id.radio_Latest) {
-                    checkedRadioButton.setChecked(false);
+                    radio_Popular1.setChecked(false);
                     radio_Random1.setChecked(false);
                     radio_Latest1.setChecked(true);
                     radio_oldest1.setChecked(false);
                     sortDate(radio_Latest1.getText() + "");
                 } else if (checkedId == R.id.radio_oldest) {
-                    checkedRadioButton.setChecked(false);
+                    radio_Popular1.setChecked(false);
                     radio_Random1.setChecked(false);
                     radio_Latest1.setChecked(false);
                     radio_oldest1.setChecked(true);
@@ -923,9 +924,9 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     Utils.Activity_refresh = 1;
                     // Paging restarts from page 1 for the logged-out view, which replaces the list.
                     requestCount = 1;
-                    tempcount = 1;
+                    lastRequestedPage = 1;
                     home_frg_adapter = null;
-                    FetchLoginUserPost(Utils.tab_title_id, 1);
+                    fetchVideoPage(Utils.tab_title_id, 1);
                     Toast.makeText(getApplicationContext(), R.string.Logout, Toast.LENGTH_SHORT).show();
                 }
 
