@@ -586,8 +586,8 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
 
         // An open start drawer takes the first back press. The first press after that opens the
         // rating dialog, and only a later press leaves the activity.
-        if (this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if (this.drawer.isDrawerOpen(Gravity.START)) {
+            this.drawer.closeDrawer(Gravity.START);
         } else if (!isFirstBack) {
             isFirstBack = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -743,7 +743,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
             recyclerViewStories = findViewById(R.id.rv_allstories);
             drawer = findViewById(R.id.drawer_layout);
             NavigationView navigationView = findViewById(R.id.nav_view);
-            Utils.densityDpi = ((int) this.getResources().getDisplayMetrics().densityDpi);
+            Utils.densityDpi = this.getResources().getDisplayMetrics().densityDpi;
             Utils.ActivityNo = 0;
             Utils.sharedpreferences = getSharedPreferences("ymate_Pref", Context.MODE_PRIVATE);
             Utils.editor = Utils.sharedpreferences.edit();
@@ -900,7 +900,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 } else if (!Utils.shrd_name.equalsIgnoreCase("") && !Utils.shrd_email.equalsIgnoreCase("")) {
                     SignInActivity.signOut();
                     SignInActivity.logout();
-                    drawer.closeDrawer(8388611);
+                    drawer.closeDrawer(Gravity.START);
                     Utils.sharedpreferences.edit().remove("userId").apply();
                     Utils.sharedpreferences.edit().remove("name").apply();
                     Utils.sharedpreferences.edit().remove("email").apply();
@@ -1049,7 +1049,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
             checkUpdate();
         }
         // The drawer closes after every item, including ones that match nothing.
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
