@@ -124,9 +124,9 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
      */
     private void loadAmbAd(Activity activity, Intent intent) {
 
-        SharedPreferences earsh3 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-        long base_time1 = earsh3.getLong("sptimediff", 0);
-        long diff1 = System.currentTimeMillis() - base_time1;
+        SharedPreferences shared = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+        long lastAdTime = shared.getLong("sptimediff", 0);
+        long diff1 = System.currentTimeMillis() - lastAdTime;
 
         if (AppTimeHandler.appStructureBase != null && diff1 > AppTimeHandler.appStructureBase.getAmb_diff_sec()) {
             if (AppAdOrganizer.getInstance().getAdMobInstance(activity).isLoaded()) {
@@ -141,8 +141,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                             AppAdOrganizer.getInstance().getAdMobInstance(activity).setAdListener(new AdListener());
                             AppAdOrganizer.getInstance().loadAdMobAd();
                             long base_timer = System.currentTimeMillis();
-                            SharedPreferences earsht1 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-                            earsht1.edit().putLong("sptimediff", base_timer).apply();
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+                            sharedPreferences.edit().putLong("sptimediff", base_timer).apply();
                             activity.startActivity(intent);
                         } catch (Exception ignored) {
 
@@ -157,8 +157,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                 // The timestamp is reset even though no ad was shown, so the next click must wait
                 // the full interval again.
                 long base_timer = System.currentTimeMillis();
-                SharedPreferences earsht1 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-                earsht1.edit().putLong("sptimediff", base_timer).apply();
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+                sharedPreferences.edit().putLong("sptimediff", base_timer).apply();
 
 
                 // Starts a new load only if none is in progress, so repeated clicks do not stack
@@ -181,9 +181,9 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
     private void loadFBAd(Activity activity, Intent intent) {
 
         try {
-            SharedPreferences earsh2 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-            long base_time = earsh2.getLong("fbsptimediff", 0);
-            long diff = System.currentTimeMillis() - base_time;
+            SharedPreferences shared = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+            long lastAdTime = shared.getLong("fbsptimediff", 0);
+            long diff = System.currentTimeMillis() - lastAdTime;
 
             if (AppTimeHandler.appStructureBase != null && diff > AppTimeHandler.appStructureBase.getFb_diff_sec()) {
                 // A non-cancelable dialog blocks input while the ad loads. It is dismissed in
@@ -199,8 +199,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         long base_timer = System.currentTimeMillis();
-                        SharedPreferences earsh1 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-                        earsh1.edit().putLong("fbsptimediff", base_timer).apply();
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+                        sharedPreferences.edit().putLong("fbsptimediff", base_timer).apply();
                         try {
                             activity.startActivity(intent);
                         } catch (Exception ignored) {
@@ -213,8 +213,8 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         long base_timer = System.currentTimeMillis();
-                        SharedPreferences earsh1 = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-                        earsh1.edit().putLong("fbsptimediff", base_timer).apply();
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
+                        sharedPreferences.edit().putLong("fbsptimediff", base_timer).apply();
                         activity.startActivity(intent);
                         customProgressDialog.dismiss();
                     }
@@ -771,16 +771,16 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
     }
 
     @SuppressLint("LongLogTag")
-    public void setVideoStatus_List(ArrayList<jsonData> androidVersions, Activity ctx) {
+    public void setVideoStatus_List(ArrayList<jsonData> videos, Activity ctx) {
         // Sets the static ctx used by the request callbacks and the click handlers.
         this.ctx = ctx;
         // The ad counters restart for the new list.
         ggcount=0;
         fbcount=0;
-        this.contents = androidVersions;
+        this.contents = videos;
         // The filtered list and the source list start as the same object, so edits to an item show
         // through both until a non-empty filter runs.
-        this.contentsListFiltered = androidVersions;
+        this.contentsListFiltered = videos;
     }
 
 }
