@@ -121,8 +121,8 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
     //Amb_ad
     private void loadAmbAd(final Activity activity, final Intent intent) {
         SharedPreferences shared = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-        long Amb_diff_sec = (shared.getLong("sptimediff", 0));
-        long diff = System.currentTimeMillis() - Amb_diff_sec;
+        long lastAdTime = (shared.getLong("sptimediff", 0));
+        long diff = System.currentTimeMillis() - lastAdTime;
 
         if (AppTimeHandler.appStructureBase != null && diff > AppTimeHandler.appStructureBase.getAmb_diff_sec()) {
 
@@ -184,8 +184,8 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
 
         try {
             SharedPreferences shared = activity.getSharedPreferences("shareddiff", Context.MODE_PRIVATE);
-            long Fb_diff_sec = (shared.getLong("fbsptimediff", 0));
-            long diff = System.currentTimeMillis() - Fb_diff_sec;
+            long lastAdTime = (shared.getLong("fbsptimediff", 0));
+            long diff = System.currentTimeMillis() - lastAdTime;
 
             if (AppTimeHandler.appStructureBase != null && diff > AppTimeHandler.appStructureBase.getFb_diff_sec()) {
 
@@ -363,9 +363,9 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                     filtered = contents;
                 } else {
                     ArrayList<jsonData> filtered_list = new ArrayList<>();
-                    for (jsonData constants : contents) {
-                        if (constants.getVideoList_Name().toLowerCase().contains(charString.toLowerCase()) || constants.getVideoList_Name().toLowerCase().contains(charString.toLowerCase())) {
-                            filtered_list.add(constants);
+                    for (jsonData video : contents) {
+                        if (video.getVideoList_Name().toLowerCase().contains(charString.toLowerCase()) || video.getVideoList_Name().toLowerCase().contains(charString.toLowerCase())) {
+                            filtered_list.add(video);
                         }
                     }
                     filtered = filtered_list;
@@ -451,59 +451,59 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
             Utils.ActivityLoginFrom = 3;
 
             // row height depends on the screen density
-            int font_size = 0;
+            int height = 0;
             switch (Utils.densityDpi) {
                 case DisplayMetrics.DENSITY_140:
-                    font_size = contentsListFiltered.get(p).getHeight()/2-50;
+                    height = contentsListFiltered.get(p).getHeight()/2-50;
                     break;
                 case DisplayMetrics.DENSITY_180:
-                    font_size = contentsListFiltered.get(p).getHeight()/2;
+                    height = contentsListFiltered.get(p).getHeight()/2;
                     break;
                 case DisplayMetrics.DENSITY_HIGH:
-                    font_size = contentsListFiltered.get(p).getHeight()/2;
+                    height = contentsListFiltered.get(p).getHeight()/2;
                     break;
                 case DisplayMetrics.DENSITY_260:
-                    font_size = contentsListFiltered.get(p).getHeight()/2+50;
+                    height = contentsListFiltered.get(p).getHeight()/2+50;
                     break;
                 case DisplayMetrics.DENSITY_XHIGH:
-                    font_size = contentsListFiltered.get(p).getHeight()/2+70;
+                    height = contentsListFiltered.get(p).getHeight()/2+70;
                     break;
                 case DisplayMetrics.DENSITY_340:
-                    font_size = contentsListFiltered.get(p).getHeight()/2+70;
+                    height = contentsListFiltered.get(p).getHeight()/2+70;
                     break;
                 case DisplayMetrics.DENSITY_360:
-                    font_size = contentsListFiltered.get(p).getHeight()/2+70;
+                    height = contentsListFiltered.get(p).getHeight()/2+70;
                     break;
                 case DisplayMetrics.DENSITY_400:
-                    font_size = contentsListFiltered.get(p).getHeight()-80;
+                    height = contentsListFiltered.get(p).getHeight()-80;
                     break;
                 case DisplayMetrics.DENSITY_420:
-                    font_size = contentsListFiltered.get(p).getHeight()-80;
+                    height = contentsListFiltered.get(p).getHeight()-80;
                     break;
                 case DisplayMetrics.DENSITY_440:
-                    font_size = contentsListFiltered.get(p).getHeight()-80;
+                    height = contentsListFiltered.get(p).getHeight()-80;
                     break;
                 case DisplayMetrics.DENSITY_450:
-                    font_size = contentsListFiltered.get(p).getHeight()-80;
+                    height = contentsListFiltered.get(p).getHeight()-80;
                     break;
                 case DisplayMetrics.DENSITY_XXHIGH:
-                    font_size = contentsListFiltered.get(p).getHeight()-80;
+                    height = contentsListFiltered.get(p).getHeight()-80;
                     break;
                 case DisplayMetrics.DENSITY_560:
-                    font_size = contentsListFiltered.get(p).getHeight();
+                    height = contentsListFiltered.get(p).getHeight();
                     break;
                 case DisplayMetrics.DENSITY_600:
-                    font_size = contentsListFiltered.get(p).getHeight();
+                    height = contentsListFiltered.get(p).getHeight();
                     break;
                 case DisplayMetrics.DENSITY_XXXHIGH:
-                    font_size = contentsListFiltered.get(p).getHeight();
+                    height = contentsListFiltered.get(p).getHeight();
                     break;
                 default:
                     // Another density (such as 160 or 213) takes the middle height, so no row is 0 high.
-                    font_size = contentsListFiltered.get(p).getHeight()/2;
+                    height = contentsListFiltered.get(p).getHeight()/2;
                     break;
             }
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, font_size);
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, height);
             holder.layout.setLayoutParams(parms);
 
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
