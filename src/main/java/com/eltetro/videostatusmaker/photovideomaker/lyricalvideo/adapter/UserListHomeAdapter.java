@@ -102,8 +102,8 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
             // elapsed time then equals the current epoch millis.
             private void loadAmbAd(final Activity mCtx, final Intent intent) {
                 SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                final long timedifference = sharedPreferences.getLong("sptimediff", 0);
-                long diff_milisec = System.currentTimeMillis() - timedifference;
+                final long lastAdTime = sharedPreferences.getLong("sptimediff", 0);
+                long diff_milisec = System.currentTimeMillis() - lastAdTime;
                 if (AppTimeHandler.appStructureBase != null) {
                     if (diff_milisec > AppTimeHandler.appStructureBase.getAmb_diff_sec()) {
                         if (AppAdOrganizer.getInstance().getAdMobInstance(mCtx).isLoaded()) {
@@ -113,9 +113,9 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                                     try {
                                         AppAdOrganizer.getInstance().getAdMobInstance(mCtx).setAdListener(new AdListener());
                                         AppAdOrganizer.getInstance().loadAdMobAd();
-                                        long timedifference_ = System.currentTimeMillis();
+                                        long now = System.currentTimeMillis();
                                         SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                                        sharedPreferences.edit().putLong("sptimediff", timedifference_).apply();
+                                        sharedPreferences.edit().putLong("sptimediff", now).apply();
                                         mCtx.startActivity(intent);
                                     } catch (Exception e) {
                                     }
@@ -125,9 +125,9 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                         } else {
                             // The timestamp is reset even when no ad was shown. Taps within the
                             // interval that follows go to the Facebook path.
-                            long timedifference_ = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
                             sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                            sharedPreferences.edit().putLong("sptimediff", timedifference_).apply();
+                            sharedPreferences.edit().putLong("sptimediff", now).apply();
                             // Avoids starting a second request while one is still loading.
                             if (!AppAdOrganizer.getInstance().getAdMobInstance(mCtx).isLoading()) {
                                 AppAdOrganizer.getInstance().getAdMobInstance(mCtx).setAdListener(new AdListener());
@@ -150,8 +150,8 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
             private void loadFBAd(final Activity mCtx, final Intent intent) {
                 try {
                     SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                    final long timedifference = sharedPreferences.getLong("fbsptimediff", 0);
-                    long diff_milisec = System.currentTimeMillis() - timedifference;
+                    final long lastAdTime = sharedPreferences.getLong("fbsptimediff", 0);
+                    long diff_milisec = System.currentTimeMillis() - lastAdTime;
                     if (AppTimeHandler.appStructureBase != null) {
                         if (diff_milisec > AppTimeHandler.appStructureBase.getFb_diff_sec()) {
                             // A non-cancelable dialog blocks input while the ad loads. It is
@@ -168,9 +168,9 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                                 public void onInterstitialDismissed(Ad ad) {
                                     // Dismissal records the time and then navigates, so the
                                     // interval counts from when the ad closed.
-                                    long timedifference_ = System.currentTimeMillis();
+                                    long now = System.currentTimeMillis();
                                     SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                                    sharedPreferences.edit().putLong("fbsptimediff", timedifference_).apply();
+                                    sharedPreferences.edit().putLong("fbsptimediff", now).apply();
                                     try {
                                         mCtx.startActivity(intent);
                                     } catch (Exception e) {
@@ -182,9 +182,9 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                                 public void onError(Ad ad, AdError adError) {
                                     // A load error still navigates, so the tap reaches the
                                     // activity even without an ad.
-                                    long timedifference_ = System.currentTimeMillis();
+                                    long now = System.currentTimeMillis();
                                     SharedPreferences sharedPreferences = mCtx.getSharedPreferences("shareddiff", 0);
-                                    sharedPreferences.edit().putLong("fbsptimediff", timedifference_).apply();
+                                    sharedPreferences.edit().putLong("fbsptimediff", now).apply();
                                     mCtx.startActivity(intent);
 
                                     customProgressDialog.dismiss();
