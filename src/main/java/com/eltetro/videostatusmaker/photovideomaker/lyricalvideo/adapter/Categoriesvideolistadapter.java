@@ -630,7 +630,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                             nativeAd = unifiedNativeAd;
 
                             LayoutInflater inflater =
-                                    (LayoutInflater) LayoutInflater.from(FacebookSdk.getApplicationContext());
+                                    LayoutInflater.from(FacebookSdk.getApplicationContext());
                             UnifiedNativeAdView adView =
                                     (UnifiedNativeAdView)
                                             inflater.inflate(R.layout.ad_unifiedvideolist, null);
@@ -675,15 +675,15 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
 
 
 
-            layout = (RelativeLayout) v.findViewById(R.id.rel_video);
-            txt_Video_title = (TextView) v.findViewById(R.id.txt_Video_title);
-            txt_like = (TextView) v.findViewById(R.id.txt_like);
-            txt_view = (TextView) v.findViewById(R.id.txt_view);
-            img_like = (ImageView) v.findViewById(R.id.img_like);
-            img_fav = (ImageView) v.findViewById(R.id.img_fav);
-            image_thumbnail = (ImageView) v.findViewById(R.id.image_thumbnail);
-            relativeitem = (RelativeLayout) v.findViewById(R.id.fullreeee);
-            fbnative_ad_container = (NativeAdLayout) v.findViewById(R.id.fbnative_ad_container);
+            layout = v.findViewById(R.id.rel_video);
+            txt_Video_title = v.findViewById(R.id.txt_Video_title);
+            txt_like = v.findViewById(R.id.txt_like);
+            txt_view = v.findViewById(R.id.txt_view);
+            img_like = v.findViewById(R.id.img_like);
+            img_fav = v.findViewById(R.id.img_fav);
+            image_thumbnail = v.findViewById(R.id.image_thumbnail);
+            relativeitem = v.findViewById(R.id.fullreeee);
+            fbnative_ad_container = v.findViewById(R.id.fbnative_ad_container);
             googleadViewNative = v.findViewById(R.id.gooogleadViewNative);
 
             //like

@@ -643,16 +643,16 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.rel_video);
-            txt_Video_title = (TextView) itemView.findViewById(R.id.txt_Video_title);
-            txt_like = (TextView) itemView.findViewById(R.id.txt_like);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
-            img_like = (ImageView) itemView.findViewById(R.id.img_like);
-            img_fav = (ImageView) itemView.findViewById(R.id.img_fav);
-            image_thumbnail = (ImageView) itemView.findViewById(R.id.image_thumbnail);
-            relativeitem = (RelativeLayout) itemView.findViewById(R.id.fullreeee);
-            fbnative_ad_container = (NativeAdLayout) itemView.findViewById(R.id.fbnative_ad_container);
-            googleadViewNative = (FrameLayout) itemView.findViewById(R.id.gooogleadViewNative);
+            layout = itemView.findViewById(R.id.rel_video);
+            txt_Video_title = itemView.findViewById(R.id.txt_Video_title);
+            txt_like = itemView.findViewById(R.id.txt_like);
+            txt_view = itemView.findViewById(R.id.txt_view);
+            img_like = itemView.findViewById(R.id.img_like);
+            img_fav = itemView.findViewById(R.id.img_fav);
+            image_thumbnail = itemView.findViewById(R.id.image_thumbnail);
+            relativeitem = itemView.findViewById(R.id.fullreeee);
+            fbnative_ad_container = itemView.findViewById(R.id.fbnative_ad_container);
+            googleadViewNative = itemView.findViewById(R.id.gooogleadViewNative);
             img_like.setOnClickListener(v -> {
                 Utils.Activity_play_like_fav_main = "Like";
                 jsonData jsonModel = contentsListFiltered.get(getRealPosition(getAdapterPosition()));
