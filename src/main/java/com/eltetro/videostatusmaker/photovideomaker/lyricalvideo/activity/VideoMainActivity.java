@@ -71,7 +71,6 @@ import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.TestRec
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.adapter.UserListHomeAdapter;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.APIService;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.api.ApiClient;
-import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.datamodel.AppStructureBase;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fragments.FragmentDrawer;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.model.Statuses;
 import com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.widget.CircleImageView;
