@@ -97,7 +97,7 @@ import retrofit2.Response;
 
 public class ActivityVideoView extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener, View.OnClickListener {
     public static ActivityVideoView activityVideoView;
-    public int REQUEST_CAMERA = 0;
+    public int REQUEST_STORAGE = 0;
     FrameLayout adrelative;
     CardView cv_try_again;
     int addlike;
@@ -144,7 +144,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
     /**
      * Fires on connectivity changes and on registration. When the network is up it sets
-     * isConnected_down so initRetrofit resumes from the partial file. Each delivery starts a new
+     * isConnected_down so downloadArchive resumes from the partial file. Each delivery starts a new
      * DownloadFileTask and shows the dialog.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -152,7 +152,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         public void onReceive(Context context, Intent intent) {
             boolean networkAvailable = NetworkUtil.getConnectivityStatusString(context);
             if (networkAvailable) {
-                // This must be set before the task starts, because initRetrofit reads it to decide
+                // This must be set before the task starts, because downloadArchive reads it to decide
                 // between resuming and restarting.
                 Utils.isConnected_down = true;
                 downloadFileTask = new DownloadFileTask().execute();
@@ -471,7 +471,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     private void getPermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
             }
         } else {
             goToHomeScreen();
@@ -484,7 +484,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_STORAGE) {
             // The result indexes match the request order: 0 is WRITE and 1 is READ. Both must be
             // granted.
             // An interrupted request gives no results, which grants nothing.
@@ -635,7 +635,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     /**
      * Cancels the download task, stops listening for network changes, releases the player and
      * removes pending handler work so nothing touches views after destroy. A running cancel(true)
-     * interrupts the thread, which ends initRetrofit's read loop.
+     * interrupts the thread, which ends downloadArchive's read loop.
      */
     @Override
     public void onDestroy() {
@@ -818,11 +818,11 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             // started in onCreate recorded. If that probe has not finished or failed,
             // Utils.videoAssert_size keeps whatever it held before.
             videoAssertfolder_size = zippedFile.length();
-            float f1 = Utils.getStringSizeLengthFile(videoAssertfolder_size);
-            float f2 = Utils.getStringSizeLengthFile(Utils.videoAssert_size);
+            float localSize = Utils.getStringSizeLengthFile(videoAssertfolder_size);
+            float remoteSize = Utils.getStringSizeLengthFile(Utils.videoAssert_size);
 
             // Archive already downloaded (sizes match within rounding): unzip it directly
-            if (Math.round(f1) == Math.round(f2) || (Math.round(f1) - 1 == Math.round(f2))) {
+            if (Math.round(localSize) == Math.round(remoteSize) || (Math.round(localSize) - 1 == Math.round(remoteSize))) {
                 unzipTask = new GetDataZipAsync().execute();
             } else {
                 // Registering the receiver is what starts the download. A sticky
@@ -1150,7 +1150,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         @Override
         protected ArrayList<String> doInBackground(Void... voids) {
             // The size probe runs on its own thread, concurrently with the download below.
-            // Utils.videoAssert_size may therefore still hold the earlier value while initRetrofit
+            // Utils.videoAssert_size may therefore still hold the earlier value while downloadArchive
             // runs.
             new Thread(new Runnable() {
                 @SuppressLint("LongLogTag")
@@ -1171,7 +1171,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 // The download runs synchronously inside doInBackground, so onPostExecute sees the
                 // finished file (or the stopping point after a failure). Exceptions are swallowed
                 // here, which means onPostExecute still runs.
-                initRetrofit();
+                downloadArchive();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1226,7 +1226,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
      * ends or throws; any IOException goes back to the caller.
      */
     @SuppressLint("LongLogTag")
-    public static void initRetrofit() throws Exception {
+    public static void downloadArchive() throws Exception {
         URL url = new URL(Utils.videoAssert);
         String filePath;
         filename = url.getPath();
