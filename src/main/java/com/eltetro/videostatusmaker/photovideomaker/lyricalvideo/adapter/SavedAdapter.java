@@ -44,10 +44,10 @@ import java.util.ArrayList;
 public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> {
 
     Activity context;
-    ArrayList<ModelImages> al_menu;
+    ArrayList<ModelImages> videos;
 
-    public SavedAdapter(ArrayList<ModelImages> al_menu, Activity context) {
-        this.al_menu = al_menu;
+    public SavedAdapter(ArrayList<ModelImages> videos, Activity context) {
+        this.videos = videos;
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
     @Override
     @SuppressLint("LongLogTag")
     public int getItemCount() {
-        return al_menu.size();
+        return videos.size();
     }
 
     @Override
@@ -63,45 +63,45 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The return value is ignored, so this call matters only for what it sets inside Utils,
         // such as densityDpi read below.
-        Utils.convertPixelsToDp(al_menu.get(position).getWidth(),context);
+        Utils.convertPixelsToDp(videos.get(position).getWidth(),context);
         // Row height depends on the screen density
-        int l;
+        int rowHeight;
         if (Utils.densityDpi == 140) {
             // Example: at 140 dpi an item of height 600 gives a row of 600/2-50 = 250 px.
-            l = al_menu.get(position).getHeight() /2 -50;
+            rowHeight = videos.get(position).getHeight() /2 -50;
         } else if (Utils.densityDpi == 180 || Utils.densityDpi == 200 || Utils.densityDpi == 220) {
-            l = al_menu.get(position).getHeight() /2 ;
+            rowHeight = videos.get(position).getHeight() /2 ;
         }  else if (Utils.densityDpi == 240 ) {
-            l= (al_menu.get(position).getHeight() /2 );
+            rowHeight= (videos.get(position).getHeight() /2 );
         } else if (Utils.densityDpi == 260 || Utils.densityDpi == 280 || Utils.densityDpi == 300) {
-            l= (al_menu.get(position).getHeight() /2 +50);
+            rowHeight= (videos.get(position).getHeight() /2 +50);
         } else if (Utils.densityDpi == 320 || Utils.densityDpi == 340 || Utils.densityDpi == 360) {
-            l= (al_menu.get(position).getHeight() /2 +70);
+            rowHeight= (videos.get(position).getHeight() /2 +70);
         } else if (Utils.densityDpi == 400 || Utils.densityDpi == 420 || Utils.densityDpi == 440 || Utils.densityDpi == 450 || Utils.densityDpi == 480) {
-            l= (al_menu.get(position).getHeight() -80);
+            rowHeight= (videos.get(position).getHeight() -80);
         }  else if (Utils.densityDpi == 560 || Utils.densityDpi == 600 || Utils.densityDpi == 640) {
-            l= (al_menu.get(position).getHeight() );
+            rowHeight= (videos.get(position).getHeight() );
         } else {
             // Another density (such as 160 or 213) takes the middle height, so no row collapses.
-            l = al_menu.get(position).getHeight() / 2;
+            rowHeight = videos.get(position).getHeight() / 2;
         }
 
 
-        RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, l);
-        holder.layout.setLayoutParams(rel_btn);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rowHeight);
+        holder.layout.setLayoutParams(rowParams);
 
-        File pathURL = new File(al_menu.get(position).getStr_folder());
+        File file = new File(videos.get(position).getStr_folder());
 
         // Title is the file name without its last extension, e.g. "clip.final.mp4" shows as
         // "clip.final".
-        holder.txt_Video_title.setText(getBaseName(pathURL.getName()));
+        holder.txt_Video_title.setText(getBaseName(file.getName()));
 
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
         requestOptions.placeholder(R.color.endcolor);
         requestOptions.dontTransform();
 
-        Glide.with(context).load(al_menu.get(position).getStr_folder()).apply(requestOptions).into(holder.image_thumbnail);
+        Glide.with(context).load(videos.get(position).getStr_folder()).apply(requestOptions).into(holder.image_thumbnail);
 
 
         holder.image_thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -235,11 +235,11 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                 Intent gotoVideoPlay = new Intent(context, ActivityVideoPreView.class);
                 // The preview screen reads this item's data from static Utils fields, so they must
                 // be set before the activity starts.
-                Utils.videoUrl = al_menu.get(position).getStr_folder();
-                Utils.videoUrl_output =  al_menu.get(position).getStr_folder();
-                Utils.newHeight = al_menu.get(position).getHeight();
-                Utils.newWidth = al_menu.get(position).getWidth();
-                Utils.videoName = al_menu.get(position).getStr_videoname();
+                Utils.videoUrl = videos.get(position).getStr_folder();
+                Utils.videoUrl_output =  videos.get(position).getStr_folder();
+                Utils.newHeight = videos.get(position).getHeight();
+                Utils.newWidth = videos.get(position).getWidth();
+                Utils.videoName = videos.get(position).getStr_videoname();
                 // CLEAR_TOP reuses an existing preview instance instead of stacking a second one.
                 gotoVideoPlay.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
@@ -255,8 +255,8 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
 
-                File mainDir_1 = new File(al_menu.get(position).getStr_folder());
-                Uri contentUri = FileProvider.getUriForFile(context, "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", mainDir_1);
+                File videoFile = new File(videos.get(position).getStr_folder());
+                Uri contentUri = FileProvider.getUriForFile(context, "com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.fileprovider", videoFile);
                 // Read permission is needed because the receiving app gets a FileProvider content
                 // URI, not a file path.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -276,15 +276,15 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            File mainDir_1 = new File(al_menu.get(position).getStr_folder());
-                            if (mainDir_1.exists()) {
-                                mainDir_1.delete();
+                            File videoFile = new File(videos.get(position).getStr_folder());
+                            if (videoFile.exists()) {
+                                videoFile.delete();
                                 // The MediaStore row is removed too, so gallery apps stop listing
                                 // the deleted video.
-                                deleteFileFromMediaStore(context.getContentResolver(), mainDir_1);
+                                deleteFileFromMediaStore(context.getContentResolver(), videoFile);
                                 // The captured position is used; notifyDataSetChanged rebinds
                                 // every row so later rows get their new positions.
-                                al_menu.remove(position);
+                                videos.remove(position);
                                 notifyDataSetChanged();
                             }
                         } catch (Exception e) {
