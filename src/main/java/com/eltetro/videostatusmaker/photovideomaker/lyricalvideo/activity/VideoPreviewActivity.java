@@ -33,11 +33,11 @@ import ffmpegrunner.FFmpegRunner;
 public class VideoPreviewActivity extends AppCompatActivity {
 
     /** Size of each image slot, in the order of Utils.imageArray, from the template's python.json. */
-    public static ArrayList<ImageSize> json_imgArr = new ArrayList<>();
+    public static ArrayList<ImageSize> slotSizes = new ArrayList<>();
     public static int pos = 0;
     /** Percent of the running export that is done. */
     public static int createVid_progress = 0;
-    public static Sel_imagesAdapter Sel_imagesmAdapter;
+    public static Sel_imagesAdapter slotsAdapter;
 
     TextView txt_song;
     ProgressBar export_progress;
@@ -73,16 +73,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        json_imgArr.clear();
+        slotSizes.clear();
         for (ModelImages image : Utils.imageArray) {
             JSONObject size = json == null ? null : json.optJSONObject(new File(image.getStr_folder()).getName());
-            json_imgArr.add(size == null ? new ImageSize(Utils.newWidth, Utils.newHeight) : new ImageSize(size.optInt("w"), size.optInt("h")));
+            slotSizes.add(size == null ? new ImageSize(Utils.newWidth, Utils.newHeight) : new ImageSize(size.optInt("w"), size.optInt("h")));
         }
 
         RecyclerView rv_slots = findViewById(R.id.rv_slots);
         rv_slots.setLayoutManager(new GridLayoutManager(this, 2));
-        Sel_imagesmAdapter = new Sel_imagesAdapter(Utils.imageArray_Temp, this);
-        rv_slots.setAdapter(Sel_imagesmAdapter);
+        slotsAdapter = new Sel_imagesAdapter(Utils.imageArray_Temp, this);
+        rv_slots.setAdapter(slotsAdapter);
 
         txt_song = findViewById(R.id.txt_song);
         export_progress = findViewById(R.id.export_progress);
@@ -105,7 +105,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             image.setStr_folder(data.getStringExtra("path"));
             image.setAl_image_checked(true);
             Utils.imageArray_Temp.set(Utils.Img_pos, image);
-            Sel_imagesmAdapter.notifyItemChanged(Utils.Img_pos);
+            slotsAdapter.notifyItemChanged(Utils.Img_pos);
             Utils.isCustVideoExport = true;
             Utils.isCustVideoExport_done = false;
         }

@@ -35,18 +35,18 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
      * Static, so the constructor replaces the list every other instance sees and the listeners
      * read the most recent one.
      */
-    public static List<ModelImages> downloadVideoList;
+    public static List<ModelImages> slotImages;
     int REQUEST_RESULT_CODE = 101;
 
 
-    public Sel_imagesAdapter(List<ModelImages> downloadVideoList, Activity context) {
-        this.downloadVideoList = downloadVideoList;
+    public Sel_imagesAdapter(List<ModelImages> slotImages, Activity context) {
+        this.slotImages = slotImages;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return downloadVideoList.size();
+        return slotImages.size();
     }
 
     @SuppressLint({"LongLogTag", "CheckResult"})
@@ -57,7 +57,7 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
         holder.img_delete.setVisibility(View.GONE);
         holder.img_plus.setVisibility(View.VISIBLE);
 
-        if (downloadVideoList.get(position).getAl_image_checked()) {
+        if (slotImages.get(position).getAl_image_checked()) {
             holder.img_delete.setVisibility(View.VISIBLE);
             holder.img_plus.setVisibility(View.GONE);
         } else {
@@ -66,13 +66,13 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
 
         }
 
-        BaseRequestOptions<RequestOptions> requestOptions1 = new RequestOptions();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
-        requestOptions1.placeholder(R.drawable.img_placeholder);
+        requestOptions.placeholder(R.drawable.img_placeholder);
 
         // Disk caching is set by DiskCacheStrategy.NONE and skipMemoryCache(true) together, so an image replaced at the same path
         // is loaded again rather than shown from cache.
-        Glide.with(context).load(downloadVideoList.get(position).getStr_folder()).apply(requestOptions1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img_thumb);
+        Glide.with(context).load(slotImages.get(position).getStr_folder()).apply(requestOptions).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img_thumb);
 
     }
 
@@ -98,7 +98,7 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
                 public void onClick(View view) {
                     // Edits are blocked during export because the export reads imageArray_Temp.
                     if (!Utils.isExport) {
-                        File imgFile = new File(downloadVideoList.get(getAdapterPosition()).getStr_folder());
+                        File imgFile = new File(slotImages.get(getAdapterPosition()).getStr_folder());
                         if (imgFile.exists()) {
 
                             // The slot is reset to the original template image at the same index,
@@ -126,8 +126,8 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
                         if (!Utils.isExport) {
                             // The picker uses the template size of this slot, so it must be set
                             // before the picker starts.
-                            Utils.newWidth_img = VideoPreviewActivity.json_imgArr.get(getAdapterPosition()).getW();
-                            Utils.newHeight_img = VideoPreviewActivity.json_imgArr.get(getAdapterPosition()).getH();
+                            Utils.newWidth_img = VideoPreviewActivity.slotSizes.get(getAdapterPosition()).getW();
+                            Utils.newHeight_img = VideoPreviewActivity.slotSizes.get(getAdapterPosition()).getH();
                             VideoPreviewActivity.pos = getAdapterPosition();
                             Utils.Img_pos = getAdapterPosition();
                             Utils.img_chooseOldIndex_next = getAdapterPosition();

@@ -78,9 +78,9 @@ public class MakeVideoTest {
     @Test
     public void editorFillsASlotFromThePickerResetsItOnDeleteAndOpensTheSongs() throws Exception {
         VideoPreviewActivity editor = openEditor(5);
-        assertEquals(4, VideoPreviewActivity.json_imgArr.size());
-        assertEquals(360, VideoPreviewActivity.json_imgArr.get(3).getW());
-        assertEquals(640, VideoPreviewActivity.json_imgArr.get(3).getH());
+        assertEquals(4, VideoPreviewActivity.slotSizes.size());
+        assertEquals(360, VideoPreviewActivity.slotSizes.get(3).getW());
+        assertEquals(640, VideoPreviewActivity.slotSizes.get(3).getH());
         RecyclerView slots = editor.findViewById(R.id.rv_slots);
         assertEquals(4, slots.getChildCount());
         ModelImages template = Utils.imageArray_Temp.get(1);
