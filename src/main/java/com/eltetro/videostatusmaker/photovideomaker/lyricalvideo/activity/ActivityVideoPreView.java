@@ -469,11 +469,11 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         }
         try {
             // A custom export plays the output file. Otherwise the source URL plays.
-            Uri datauriSys = Uri.parse(Utils.isCustVideoExport ? Utils.videoUrl_output : Utils.videoUrl);
+            Uri videoUri = Uri.parse(Utils.isCustVideoExport ? Utils.videoUrl_output : Utils.videoUrl);
             simpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
-            DefaultDataSourceFactory emfArchivesource = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
-            ProgressiveMediaSource emfVideoMediaSource = new ProgressiveMediaSource.Factory(emfArchivesource).createMediaSource(datauriSys);
-            simpleExoPlayer.prepare(emfVideoMediaSource);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
+            simpleExoPlayer.prepare(mediaSource);
             simpleExoPlayer.setRepeatMode(2);
             playerView.setPlayer(simpleExoPlayer);
             simpleExoPlayer.addListener(new Player.EventListener() {
