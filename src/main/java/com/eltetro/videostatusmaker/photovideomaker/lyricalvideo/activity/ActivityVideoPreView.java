@@ -140,7 +140,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play_preview);
 
-        adrelative = (FrameLayout) findViewById(R.id.adrelative);
+        adrelative = findViewById(R.id.adrelative);
         fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
         FrameLayout bannerView = findViewById(R.id.adViewAdaptiveBanner);
         // Ad choice order: the Facebook native banner wins when its flag is 1. Otherwise the AdMob
@@ -201,21 +201,21 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
 
         Log.w("=setExoPlayer=videoUrl=00", "" + Utils.videoUrl);
         Log.w("=setExoPlayer=videoUrl=11", "" + Utils.videoUrl);
-        rel_custome_progress_bar = (RelativeLayout) findViewById(R.id.rel_custome_progress_bar);
-        play_thumbnail = (ImageView) findViewById(R.id.play_thumbnail);
-        rel_play = (RelativeLayout) findViewById(R.id.rel_play);
-        video_play = (ImageView) findViewById(R.id.video_play);
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
-        iv_pause = (ImageView) findViewById(R.id.iv_pause);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        rel_custome_progress_bar = findViewById(R.id.rel_custome_progress_bar);
+        play_thumbnail = findViewById(R.id.play_thumbnail);
+        rel_play = findViewById(R.id.rel_play);
+        video_play = findViewById(R.id.video_play);
+        loaderView = findViewById(R.id.pb_loader);
+        iv_pause = findViewById(R.id.iv_pause);
+        iv_play = findViewById(R.id.iv_play);
+        playerView = findViewById(R.id.pv_video_player);
 
-        bt_full_player = (Button) findViewById(R.id.bt_full_player);
-        ib_icon_back = (ImageView) findViewById(R.id.ib_icon_back);
-        share_facebook = (ImageView) findViewById(R.id.share_facebook);
-        share_whatsapp = (ImageView) findViewById(R.id.share_whatsapp);
-        share_instagram = (ImageView) findViewById(R.id.share_instagram);
-        share_more = (ImageView) findViewById(R.id.share_more);
+        bt_full_player = findViewById(R.id.bt_full_player);
+        ib_icon_back = findViewById(R.id.ib_icon_back);
+        share_facebook = findViewById(R.id.share_facebook);
+        share_whatsapp = findViewById(R.id.share_whatsapp);
+        share_instagram = findViewById(R.id.share_instagram);
+        share_more = findViewById(R.id.share_more);
 
         share_facebook.setOnClickListener(view -> {
             // Each share button needs storage permission and shares Utils.videoUrl_output through
@@ -302,7 +302,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         bt_full_player.setOnClickListener(this);
         ib_icon_back.setOnClickListener(this);
 
-        txt_backup = (TextView) findViewById(R.id.txt_backup);
+        txt_backup = findViewById(R.id.txt_backup);
         txt_backup.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), VideoMainActivity.class));
             finish();

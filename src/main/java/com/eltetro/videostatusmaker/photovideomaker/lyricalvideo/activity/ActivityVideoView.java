@@ -174,7 +174,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         Utils.ActRunning = 0;
         Utils.Activity_Name = "ActivityVideoView";
         adrelative = findViewById(R.id.adrelative);
-        fbnativeAdLayout = (NativeAdLayout) findViewById(R.id.fbnative_banner_ad_container);
+        fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
 
 
@@ -232,9 +232,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
         includedLayout = findViewById(R.id.layout_no_internet);
         cv_try_again = includedLayout.findViewById(R.id.cv_try_again);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
+        main_layout = findViewById(R.id.main_layout);
+        progressBar = findViewById(R.id.progressBar);
+        loaderView = findViewById(R.id.pb_loader);
         iv_pause = findViewById(R.id.iv_pause);
         iv_play = findViewById(R.id.iv_play);
         playerView = findViewById(R.id.player_view);
@@ -412,7 +412,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 Toast.makeText(getApplicationContext(), "No Internet Connection Avaliable!!!!", Toast.LENGTH_SHORT).show();
             }
         });
-        root = (RelativeLayout) findViewById(R.id.root);
+        root = findViewById(R.id.root);
         // The local archive name is the last path segment of the asset URL. For ".../tpl/abc.zip"
         // it is "abc.zip".
         fileName = Utils.videoAssert.substring(Utils.videoAssert.lastIndexOf('/') + 1);
@@ -1312,8 +1312,8 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         // out, and it also stops the task and the receiver.
         downloadDialog.setCancelable(false);
 
-        nativeAdLayout = (NativeAdLayout) downloadDialog.findViewById(R.id.fbnative_ad_container);
-        googleadViewNative = (FrameLayout) downloadDialog.findViewById(R.id.gooogleadViewNative);
+        nativeAdLayout = downloadDialog.findViewById(R.id.fbnative_ad_container);
+        googleadViewNative = downloadDialog.findViewById(R.id.gooogleadViewNative);
 
         if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_unzipresource_dialouge() == 1) {
             fbnativeAd = new NativeAd(ActivityVideoView.this, AppTimeHandler.appStructureBase.getFb_native_id());
@@ -1396,14 +1396,14 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         });
 
 
-        downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-        img_loaing = (ImageView) downloadDialog.findViewById(R.id.img_loaing);
-        txt_download_view = (TextView) downloadDialog.findViewById(R.id.txt_download);
+        downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
+        img_loaing = downloadDialog.findViewById(R.id.img_loaing);
+        txt_download_view = downloadDialog.findViewById(R.id.txt_download);
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .asGif()
                 .load(R.drawable.loading_new)
                 .into(img_loaing);
-        TextView btn_cancel = (TextView) downloadDialog.findViewById(R.id.btn_cancel);
+        TextView btn_cancel = downloadDialog.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

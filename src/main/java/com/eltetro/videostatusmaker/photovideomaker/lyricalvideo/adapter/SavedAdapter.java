@@ -365,11 +365,11 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.rel_video);
-            image_thumbnail = (ImageView) itemView.findViewById(R.id.image_thumbnail);
-            video_delete = (ImageView) itemView.findViewById(R.id.video_delete);
-            video_share = (ImageView) itemView.findViewById(R.id.video_share);
-            txt_Video_title = (TextView) itemView.findViewById(R.id.txt_Video_title);
+            layout = itemView.findViewById(R.id.rel_video);
+            image_thumbnail = itemView.findViewById(R.id.image_thumbnail);
+            video_delete = itemView.findViewById(R.id.video_delete);
+            video_share = itemView.findViewById(R.id.video_share);
+            txt_Video_title = itemView.findViewById(R.id.txt_Video_title);
         }
 
 

@@ -89,9 +89,9 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
 
         public ImageListViewHolder(final View itemView) {
             super(itemView);
-            img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            img_plus = (ImageView) itemView.findViewById(R.id.img_plus);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
+            img_plus = itemView.findViewById(R.id.img_plus);
+            img_delete = itemView.findViewById(R.id.img_delete);
 
             img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
