@@ -12,8 +12,8 @@ import android.renderscript.ScriptIntrinsicBlur;
  * the result is smaller than the input.
  */
 public class BlurUtils {
-    private static final float BITMAP_SCALE = (float) 0.4;
-    private static float BLUR_RADIUS = (float) 10.5;
+    private static final float BITMAP_SCALE = 0.4f;
+    private static float BLUR_RADIUS = 10.5f;
 
     public static Bitmap blur(Context context, Bitmap image, float blurRadius) {
         Bitmap outputBitmap = null;
