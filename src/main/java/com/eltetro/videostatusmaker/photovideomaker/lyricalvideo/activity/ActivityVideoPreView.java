@@ -456,7 +456,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         playerView.setVisibility(View.VISIBLE);
         // Rounded clipping uses the outline API, which needs API 21. Older devices show square
         // corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             playerView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -474,7 +474,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
             simpleExoPlayer.prepare(mediaSource);
-            simpleExoPlayer.setRepeatMode(2);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             playerView.setPlayer(simpleExoPlayer);
             simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override

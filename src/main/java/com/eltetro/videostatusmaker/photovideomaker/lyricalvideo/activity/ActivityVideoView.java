@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.AdListener;
@@ -1025,7 +1027,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             ProgressiveMediaSource vidSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoURI);
             simpleExoPlayer.prepare(vidSource);
             // repeat all
-            simpleExoPlayer.setRepeatMode(2);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             playerView.setPlayer(simpleExoPlayer);
             simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override
@@ -1043,7 +1045,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                     try {
                         if (simpleExoPlayer != null) {
                             switch (playbackState) {
-                                case 2:
+                                case Player.STATE_BUFFERING:
                                     // buffering
                                     loaderView.setVisibility(View.VISIBLE);
                                     iv_pause.setVisibility(View.GONE);
@@ -1051,17 +1053,17 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                                 // Because repeat-all is set, state 4 (ended) is not expected
                                 // during normal looping. If it does occur, the position rewinds to
                                 // 0 and playback pauses.
-                                case 4:
+                                case Player.STATE_ENDED:
                                     // ended: rewind and stop
                                     playbackPosition = 0;
                                     simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                                     simpleExoPlayer.setPlayWhenReady(false);
                                     resetVideoPlaying();
                                     break;
-                                case 1:
+                                case Player.STATE_IDLE:
                                     // idle
                                     break;
-                                case 3:
+                                case Player.STATE_READY:
                                     // ready
                                     if (!isVideoStarted) {
                                         isVideoStarted = true;
@@ -1131,9 +1133,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
             simpleExoPlayer.setPlayWhenReady(true);
             if (Utils.newWidth == 540) {
-                playerView.setResizeMode(3);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             } else if (Utils.newWidth == 720) {
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1306,7 +1308,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         downloadDialog.setContentView(R.layout.download_dialog);
         // A zero color is fully transparent. It removes the default dialog frame so that only the
         // layout's own background shows.
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be closed by back or an outside tap. The cancel button is the only way
         // out, and it also stops the task and the receiver.

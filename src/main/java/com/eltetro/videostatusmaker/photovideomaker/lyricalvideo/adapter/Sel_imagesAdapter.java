@@ -139,7 +139,7 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
                             intent.putExtra("REQUEST_RESULT_CODE", REQUEST_RESULT_CODE);
                             // The result returns to the activity's onActivityResult with code 101,
                             // which uses Img_pos to know which slot to fill.
-                            context.startActivityForResult(intent, 101);
+                            context.startActivityForResult(intent, REQUEST_RESULT_CODE);
 
                         } else {
                             Toast.makeText(context, "While Video Crafting You Can not Select Image!", Toast.LENGTH_SHORT).show();
