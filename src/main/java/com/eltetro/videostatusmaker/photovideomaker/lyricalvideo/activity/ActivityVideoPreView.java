@@ -140,7 +140,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play_preview);
 
-        adrelative = (FrameLayout) findViewById(R.id.adrelative);
+        adrelative = findViewById(R.id.adrelative);
         fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
         FrameLayout bannerView = findViewById(R.id.adViewAdaptiveBanner);
         // Ad choice order: the Facebook native banner wins when its flag is 1. Otherwise the AdMob
@@ -201,21 +201,21 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
 
         Log.w("=setExoPlayer=videoUrl=00", "" + Utils.videoUrl);
         Log.w("=setExoPlayer=videoUrl=11", "" + Utils.videoUrl);
-        rel_custome_progress_bar = (RelativeLayout) findViewById(R.id.rel_custome_progress_bar);
-        play_thumbnail = (ImageView) findViewById(R.id.play_thumbnail);
-        rel_play = (RelativeLayout) findViewById(R.id.rel_play);
-        video_play = (ImageView) findViewById(R.id.video_play);
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
-        iv_pause = (ImageView) findViewById(R.id.iv_pause);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        rel_custome_progress_bar = findViewById(R.id.rel_custome_progress_bar);
+        play_thumbnail = findViewById(R.id.play_thumbnail);
+        rel_play = findViewById(R.id.rel_play);
+        video_play = findViewById(R.id.video_play);
+        loaderView = findViewById(R.id.pb_loader);
+        iv_pause = findViewById(R.id.iv_pause);
+        iv_play = findViewById(R.id.iv_play);
+        playerView = findViewById(R.id.pv_video_player);
 
-        bt_full_player = (Button) findViewById(R.id.bt_full_player);
-        ib_icon_back = (ImageView) findViewById(R.id.ib_icon_back);
-        share_facebook = (ImageView) findViewById(R.id.share_facebook);
-        share_whatsapp = (ImageView) findViewById(R.id.share_whatsapp);
-        share_instagram = (ImageView) findViewById(R.id.share_instagram);
-        share_more = (ImageView) findViewById(R.id.share_more);
+        bt_full_player = findViewById(R.id.bt_full_player);
+        ib_icon_back = findViewById(R.id.ib_icon_back);
+        share_facebook = findViewById(R.id.share_facebook);
+        share_whatsapp = findViewById(R.id.share_whatsapp);
+        share_instagram = findViewById(R.id.share_instagram);
+        share_more = findViewById(R.id.share_more);
 
         share_facebook.setOnClickListener(view -> {
             // Each share button needs storage permission and shares Utils.videoUrl_output through
@@ -302,7 +302,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         bt_full_player.setOnClickListener(this);
         ib_icon_back.setOnClickListener(this);
 
-        txt_backup = (TextView) findViewById(R.id.txt_backup);
+        txt_backup = findViewById(R.id.txt_backup);
         txt_backup.setOnClickListener(view -> {
             startActivity(new Intent(getApplicationContext(), VideoMainActivity.class));
             finish();
@@ -456,7 +456,7 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         playerView.setVisibility(View.VISIBLE);
         // Rounded clipping uses the outline API, which needs API 21. Older devices show square
         // corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             playerView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -469,12 +469,12 @@ public class ActivityVideoPreView extends AppCompatActivity implements View.OnCl
         }
         try {
             // A custom export plays the output file. Otherwise the source URL plays.
-            Uri datauriSys = Uri.parse(Utils.isCustVideoExport ? Utils.videoUrl_output : Utils.videoUrl);
+            Uri videoUri = Uri.parse(Utils.isCustVideoExport ? Utils.videoUrl_output : Utils.videoUrl);
             simpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
-            DefaultDataSourceFactory emfArchivesource = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
-            ProgressiveMediaSource emfVideoMediaSource = new ProgressiveMediaSource.Factory(emfArchivesource).createMediaSource(datauriSys);
-            simpleExoPlayer.prepare(emfVideoMediaSource);
-            simpleExoPlayer.setRepeatMode(2);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ElteTro"));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
+            simpleExoPlayer.prepare(mediaSource);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             playerView.setPlayer(simpleExoPlayer);
             simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.AdListener;
@@ -97,7 +99,7 @@ import retrofit2.Response;
 
 public class ActivityVideoView extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener, View.OnClickListener {
     public static ActivityVideoView activityVideoView;
-    public int REQUEST_CAMERA = 0;
+    public int REQUEST_STORAGE = 0;
     FrameLayout adrelative;
     CardView cv_try_again;
     int addlike;
@@ -144,7 +146,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
     /**
      * Fires on connectivity changes and on registration. When the network is up it sets
-     * isConnected_down so initRetrofit resumes from the partial file. Each delivery starts a new
+     * isConnected_down so downloadArchive resumes from the partial file. Each delivery starts a new
      * DownloadFileTask and shows the dialog.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -152,7 +154,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         public void onReceive(Context context, Intent intent) {
             boolean networkAvailable = NetworkUtil.getConnectivityStatusString(context);
             if (networkAvailable) {
-                // This must be set before the task starts, because initRetrofit reads it to decide
+                // This must be set before the task starts, because downloadArchive reads it to decide
                 // between resuming and restarting.
                 Utils.isConnected_down = true;
                 downloadFileTask = new DownloadFileTask().execute();
@@ -174,7 +176,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         Utils.ActRunning = 0;
         Utils.Activity_Name = "ActivityVideoView";
         adrelative = findViewById(R.id.adrelative);
-        fbnativeAdLayout = (NativeAdLayout) findViewById(R.id.fbnative_banner_ad_container);
+        fbnativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
 
 
@@ -232,9 +234,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
         includedLayout = findViewById(R.id.layout_no_internet);
         cv_try_again = includedLayout.findViewById(R.id.cv_try_again);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
+        main_layout = findViewById(R.id.main_layout);
+        progressBar = findViewById(R.id.progressBar);
+        loaderView = findViewById(R.id.pb_loader);
         iv_pause = findViewById(R.id.iv_pause);
         iv_play = findViewById(R.id.iv_play);
         playerView = findViewById(R.id.player_view);
@@ -412,7 +414,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 Toast.makeText(getApplicationContext(), "No Internet Connection Avaliable!!!!", Toast.LENGTH_SHORT).show();
             }
         });
-        root = (RelativeLayout) findViewById(R.id.root);
+        root = findViewById(R.id.root);
         // The local archive name is the last path segment of the asset URL. For ".../tpl/abc.zip"
         // it is "abc.zip".
         fileName = Utils.videoAssert.substring(Utils.videoAssert.lastIndexOf('/') + 1);
@@ -471,7 +473,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     private void getPermission() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
             }
         } else {
             goToHomeScreen();
@@ -484,7 +486,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_STORAGE) {
             // The result indexes match the request order: 0 is WRITE and 1 is READ. Both must be
             // granted.
             // An interrupted request gives no results, which grants nothing.
@@ -635,7 +637,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     /**
      * Cancels the download task, stops listening for network changes, releases the player and
      * removes pending handler work so nothing touches views after destroy. A running cancel(true)
-     * interrupts the thread, which ends initRetrofit's read loop.
+     * interrupts the thread, which ends downloadArchive's read loop.
      */
     @Override
     public void onDestroy() {
@@ -818,11 +820,11 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             // started in onCreate recorded. If that probe has not finished or failed,
             // Utils.videoAssert_size keeps whatever it held before.
             videoAssertfolder_size = zippedFile.length();
-            float f1 = Utils.getStringSizeLengthFile(videoAssertfolder_size);
-            float f2 = Utils.getStringSizeLengthFile(Utils.videoAssert_size);
+            float localSize = Utils.getStringSizeLengthFile(videoAssertfolder_size);
+            float remoteSize = Utils.getStringSizeLengthFile(Utils.videoAssert_size);
 
             // Archive already downloaded (sizes match within rounding): unzip it directly
-            if (Math.round(f1) == Math.round(f2) || (Math.round(f1) - 1 == Math.round(f2))) {
+            if (Math.round(localSize) == Math.round(remoteSize) || (Math.round(localSize) - 1 == Math.round(remoteSize))) {
                 unzipTask = new GetDataZipAsync().execute();
             } else {
                 // Registering the receiver is what starts the download. A sticky
@@ -1025,7 +1027,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
             ProgressiveMediaSource vidSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoURI);
             simpleExoPlayer.prepare(vidSource);
             // repeat all
-            simpleExoPlayer.setRepeatMode(2);
+            simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             playerView.setPlayer(simpleExoPlayer);
             simpleExoPlayer.addListener(new Player.EventListener() {
                 @Override
@@ -1043,7 +1045,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                     try {
                         if (simpleExoPlayer != null) {
                             switch (playbackState) {
-                                case 2:
+                                case Player.STATE_BUFFERING:
                                     // buffering
                                     loaderView.setVisibility(View.VISIBLE);
                                     iv_pause.setVisibility(View.GONE);
@@ -1051,17 +1053,17 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                                 // Because repeat-all is set, state 4 (ended) is not expected
                                 // during normal looping. If it does occur, the position rewinds to
                                 // 0 and playback pauses.
-                                case 4:
+                                case Player.STATE_ENDED:
                                     // ended: rewind and stop
                                     playbackPosition = 0;
                                     simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                                     simpleExoPlayer.setPlayWhenReady(false);
                                     resetVideoPlaying();
                                     break;
-                                case 1:
+                                case Player.STATE_IDLE:
                                     // idle
                                     break;
-                                case 3:
+                                case Player.STATE_READY:
                                     // ready
                                     if (!isVideoStarted) {
                                         isVideoStarted = true;
@@ -1131,9 +1133,9 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
 
             simpleExoPlayer.setPlayWhenReady(true);
             if (Utils.newWidth == 540) {
-                playerView.setResizeMode(3);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             } else if (Utils.newWidth == 720) {
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,7 +1152,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         @Override
         protected ArrayList<String> doInBackground(Void... voids) {
             // The size probe runs on its own thread, concurrently with the download below.
-            // Utils.videoAssert_size may therefore still hold the earlier value while initRetrofit
+            // Utils.videoAssert_size may therefore still hold the earlier value while downloadArchive
             // runs.
             new Thread(new Runnable() {
                 @SuppressLint("LongLogTag")
@@ -1171,7 +1173,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 // The download runs synchronously inside doInBackground, so onPostExecute sees the
                 // finished file (or the stopping point after a failure). Exceptions are swallowed
                 // here, which means onPostExecute still runs.
-                initRetrofit();
+                downloadArchive();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1226,7 +1228,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
      * ends or throws; any IOException goes back to the caller.
      */
     @SuppressLint("LongLogTag")
-    public static void initRetrofit() throws Exception {
+    public static void downloadArchive() throws Exception {
         URL url = new URL(Utils.videoAssert);
         String filePath;
         filename = url.getPath();
@@ -1306,14 +1308,14 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         downloadDialog.setContentView(R.layout.download_dialog);
         // A zero color is fully transparent. It removes the default dialog frame so that only the
         // layout's own background shows.
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be closed by back or an outside tap. The cancel button is the only way
         // out, and it also stops the task and the receiver.
         downloadDialog.setCancelable(false);
 
-        nativeAdLayout = (NativeAdLayout) downloadDialog.findViewById(R.id.fbnative_ad_container);
-        googleadViewNative = (FrameLayout) downloadDialog.findViewById(R.id.gooogleadViewNative);
+        nativeAdLayout = downloadDialog.findViewById(R.id.fbnative_ad_container);
+        googleadViewNative = downloadDialog.findViewById(R.id.gooogleadViewNative);
 
         if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getFb_native_on_unzipresource_dialouge() == 1) {
             fbnativeAd = new NativeAd(ActivityVideoView.this, AppTimeHandler.appStructureBase.getFb_native_id());
@@ -1396,14 +1398,14 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
         });
 
 
-        downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-        img_loaing = (ImageView) downloadDialog.findViewById(R.id.img_loaing);
-        txt_download_view = (TextView) downloadDialog.findViewById(R.id.txt_download);
+        downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
+        img_loaing = downloadDialog.findViewById(R.id.img_loaing);
+        txt_download_view = downloadDialog.findViewById(R.id.txt_download);
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .asGif()
                 .load(R.drawable.loading_new)
                 .into(img_loaing);
-        TextView btn_cancel = (TextView) downloadDialog.findViewById(R.id.btn_cancel);
+        TextView btn_cancel = downloadDialog.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,18 +35,18 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
      * Static, so the constructor replaces the list every other instance sees and the listeners
      * read the most recent one.
      */
-    public static List<ModelImages> downloadVideoList;
+    public static List<ModelImages> slotImages;
     int REQUEST_RESULT_CODE = 101;
 
 
-    public Sel_imagesAdapter(List<ModelImages> downloadVideoList, Activity context) {
-        this.downloadVideoList = downloadVideoList;
+    public Sel_imagesAdapter(List<ModelImages> slotImages, Activity context) {
+        this.slotImages = slotImages;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return downloadVideoList.size();
+        return slotImages.size();
     }
 
     @SuppressLint({"LongLogTag", "CheckResult"})
@@ -57,7 +57,7 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
         holder.img_delete.setVisibility(View.GONE);
         holder.img_plus.setVisibility(View.VISIBLE);
 
-        if (downloadVideoList.get(position).getAl_image_checked()) {
+        if (slotImages.get(position).getAl_image_checked()) {
             holder.img_delete.setVisibility(View.VISIBLE);
             holder.img_plus.setVisibility(View.GONE);
         } else {
@@ -66,13 +66,13 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
 
         }
 
-        BaseRequestOptions<RequestOptions> requestOptions1 = new RequestOptions();
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
-        requestOptions1.placeholder(R.drawable.img_placeholder);
+        requestOptions.placeholder(R.drawable.img_placeholder);
 
         // Disk caching is set by DiskCacheStrategy.NONE and skipMemoryCache(true) together, so an image replaced at the same path
         // is loaded again rather than shown from cache.
-        Glide.with(context).load(downloadVideoList.get(position).getStr_folder()).apply(requestOptions1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img_thumb);
+        Glide.with(context).load(slotImages.get(position).getStr_folder()).apply(requestOptions).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img_thumb);
 
     }
 
@@ -89,16 +89,16 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
 
         public ImageListViewHolder(final View itemView) {
             super(itemView);
-            img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            img_plus = (ImageView) itemView.findViewById(R.id.img_plus);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
+            img_plus = itemView.findViewById(R.id.img_plus);
+            img_delete = itemView.findViewById(R.id.img_delete);
 
             img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Edits are blocked during export because the export reads imageArray_Temp.
                     if (!Utils.isExport) {
-                        File imgFile = new File(downloadVideoList.get(getAdapterPosition()).getStr_folder());
+                        File imgFile = new File(slotImages.get(getAdapterPosition()).getStr_folder());
                         if (imgFile.exists()) {
 
                             // The slot is reset to the original template image at the same index,
@@ -126,8 +126,8 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
                         if (!Utils.isExport) {
                             // The picker uses the template size of this slot, so it must be set
                             // before the picker starts.
-                            Utils.newWidth_img = VideoPreviewActivity.json_imgArr.get(getAdapterPosition()).getW();
-                            Utils.newHeight_img = VideoPreviewActivity.json_imgArr.get(getAdapterPosition()).getH();
+                            Utils.newWidth_img = VideoPreviewActivity.slotSizes.get(getAdapterPosition()).getW();
+                            Utils.newHeight_img = VideoPreviewActivity.slotSizes.get(getAdapterPosition()).getH();
                             VideoPreviewActivity.pos = getAdapterPosition();
                             Utils.Img_pos = getAdapterPosition();
                             Utils.img_chooseOldIndex_next = getAdapterPosition();
@@ -139,7 +139,7 @@ public class Sel_imagesAdapter extends RecyclerView.Adapter<Sel_imagesAdapter.Im
                             intent.putExtra("REQUEST_RESULT_CODE", REQUEST_RESULT_CODE);
                             // The result returns to the activity's onActivityResult with code 101,
                             // which uses Img_pos to know which slot to fill.
-                            context.startActivityForResult(intent, 101);
+                            context.startActivityForResult(intent, REQUEST_RESULT_CODE);
 
                         } else {
                             Toast.makeText(context, "While Video Crafting You Can not Select Image!", Toast.LENGTH_SHORT).show();
