@@ -68,14 +68,14 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int firstVisibleItemPos = layoutManagers.getChildCount();
-            int visibleItemCount = layoutManagers.getItemCount();
-            int totalItemCount = layoutManagers.findFirstVisibleItemPosition();
+            int visibleItemCount = layoutManagers.getChildCount();
+            int totalItemCount = layoutManagers.getItemCount();
+            int firstVisibleItemPos = layoutManagers.findFirstVisibleItemPosition();
 
             // Paging step: when the scroll passes the loaded count and not all items are paged
             // yet, the window moves forward by Utils.countinc.
-            if ((firstVisibleItemPos + totalItemCount >= visibleItemCount) && (totalItemCount >= 0)) {
-                if (visibleItemCount >= count) {
+            if ((visibleItemCount + firstVisibleItemPos >= totalItemCount) && (firstVisibleItemPos >= 0)) {
+                if (totalItemCount >= count) {
                     if (Utils.dataItemVideos_data.size() != count) {
                         // With 50 items and countinc 20, a count of 20 becomes start 20 and count
                         // 40, so items 20 to 39 are appended; on the next step count is 60, which
@@ -580,34 +580,33 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 e.printStackTrace();
             }
         }
-        ArrayList<jsonData> List_list;
-        List_list = new ArrayList<>();
+        ArrayList<jsonData> songs = new ArrayList<>();
         for (int j = 0; j < Utils.dataItemVideos_data_temp.size(); j++) {
-            jsonData dataItemVideos1 = new jsonData();
-            dataItemVideos1.setMusicList_id(Utils.dataItemVideos_data_temp.get(j).getMusicList_id());
-            dataItemVideos1.setMusicList_Name(Utils.dataItemVideos_data_temp.get(j).getMusicList_Name());
-            dataItemVideos1.setMusicList_Url(Utils.dataItemVideos_data_temp.get(j).getMusicList_Url());
-            dataItemVideos1.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_id());
-            dataItemVideos1.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_name());
-            dataItemVideos1.setMusic_chk(Utils.dataItemVideos_data_temp.get(j).isMusic_chk());
-            dataItemVideos1.setPlayPause(false);
-            List_list.add(dataItemVideos1);
+            jsonData song = new jsonData();
+            song.setMusicList_id(Utils.dataItemVideos_data_temp.get(j).getMusicList_id());
+            song.setMusicList_Name(Utils.dataItemVideos_data_temp.get(j).getMusicList_Name());
+            song.setMusicList_Url(Utils.dataItemVideos_data_temp.get(j).getMusicList_Url());
+            song.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_id());
+            song.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_name());
+            song.setMusic_chk(Utils.dataItemVideos_data_temp.get(j).isMusic_chk());
+            song.setPlayPause(false);
+            songs.add(song);
         }
-        for (int i = 0; i < List_list.size(); i++) {
-            jsonData dataItemVideos1 = new jsonData();
-            dataItemVideos1.setMusicList_id(Utils.dataItemVideos_data_temp.get(i).getMusicList_id());
-            dataItemVideos1.setMusicList_Name(Utils.dataItemVideos_data_temp.get(i).getMusicList_Name());
-            dataItemVideos1.setMusicList_Url(Utils.dataItemVideos_data_temp.get(i).getMusicList_Url());
-            dataItemVideos1.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_id());
-            dataItemVideos1.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_name());
-            dataItemVideos1.setMusic_chk(Utils.dataItemVideos_data_temp.get(i).isMusic_chk());
-            dataItemVideos1.setPlayPause(false);
+        for (int i = 0; i < songs.size(); i++) {
+            jsonData song = new jsonData();
+            song.setMusicList_id(Utils.dataItemVideos_data_temp.get(i).getMusicList_id());
+            song.setMusicList_Name(Utils.dataItemVideos_data_temp.get(i).getMusicList_Name());
+            song.setMusicList_Url(Utils.dataItemVideos_data_temp.get(i).getMusicList_Url());
+            song.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_id());
+            song.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_name());
+            song.setMusic_chk(Utils.dataItemVideos_data_temp.get(i).isMusic_chk());
+            song.setPlayPause(false);
         }
         // The main list is cleared and reassigned before the rebuilt copies are added, so it ends
         // up holding exactly the items of the temp list.
         Utils.dataItemVideos_data.clear();
         Utils.dataItemVideos_data = new ArrayList<>();
-        Utils.dataItemVideos_data.addAll(List_list);
+        Utils.dataItemVideos_data.addAll(songs);
         // A new adapter replaces the old one, so no row keeps a playing state left over from the
         // previous adapter.
         mAdapter_sdcardMusic = new TestRecyclerViewAdapter(Utils.activity);
