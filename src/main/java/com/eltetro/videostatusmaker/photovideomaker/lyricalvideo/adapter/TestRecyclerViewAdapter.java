@@ -112,7 +112,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
     };
     public static AsyncTask downloadMusicFileTask;
     private NativeAdLayout nativeAdLayout;
-    String recordingUri;
+    String songUrl;
     String audio_path;
     private NativeAd fbnativeAd;
     FrameLayout googleadViewNative;
@@ -141,7 +141,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
         // Rows always bind from the filtered list, never from contents, so positions match what
         // the search currently shows.
-        final jsonData recordingData = this.contentsListFiltered.get(position);
+        final jsonData song = this.contentsListFiltered.get(position);
         holder.progress_bar_play.setVisibility(View.GONE);
 
         if (contentsListFiltered.get(position).isPlayPause())
@@ -191,13 +191,13 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                     }
                 });
 
-                recordingUri = contentsListFiltered.get(position).getMusicList_Url();
+                songUrl = contentsListFiltered.get(position).getMusicList_Url();
                 // If a track is playing, it is stopped first. Tapping the playing row only stops
                 // it. Tapping another row also clears the old row's icon and starts the new track.
                 if (isPlaying && last_index != -1) {
                     stopPlaying(holder);
                     isPlaying = false;
-                    recordingData.setPlayPause(false);
+                    song.setPlayPause(false);
                     if (holder.getAdapterPosition() == last_index) {
                         notifyItemChanged(holder.getAdapterPosition());
                     } else {
@@ -219,9 +219,9 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playtask(holder, recordingData);
+                                playtask(holder, song);
                                 isPlaying = true;
-                                recordingData.setPlayPause(true);
+                                song.setPlayPause(true);
                             }
                         }, 0);
                         // last_index must follow the row now playing, or the next tap would reset
@@ -233,9 +233,9 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playtask(holder, recordingData);
+                            playtask(holder, song);
                             isPlaying = true;
-                            recordingData.setPlayPause(true);
+                            song.setPlayPause(true);
                         }
                     }, 10);
 
@@ -284,38 +284,38 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             public void onClick(View view) {
                 // Every entry is copied with playPause cleared, so no row shows a pause icon after
                 // the list is replaced.
-                ArrayList<jsonData> places1 = new ArrayList<>();
+                ArrayList<jsonData> songs = new ArrayList<>();
 
                 for (int i = 0; i < contentsListFiltered.size(); i++) {
-                    jsonData placeData = new jsonData();
+                    jsonData copy = new jsonData();
 
-                    placeData.setMusicList_id(contentsListFiltered.get(i).getMusicList_id());
-                    placeData.setMusicList_Name(contentsListFiltered.get(i).getMusicList_Name());
-                    placeData.setMusicList_Url(contentsListFiltered.get(i).getMusicList_Url());
-                    placeData.setMusic_cat_id(contentsListFiltered.get(i).getMusic_cat_id());
-                    placeData.setMusic_cat_name(contentsListFiltered.get(i).getMusic_cat_name());
-                    placeData.setMusic_chk(contentsListFiltered.get(i).isMusic_chk());
-                    placeData.setPlayPause(false);
-                    places1.add(placeData);
+                    copy.setMusicList_id(contentsListFiltered.get(i).getMusicList_id());
+                    copy.setMusicList_Name(contentsListFiltered.get(i).getMusicList_Name());
+                    copy.setMusicList_Url(contentsListFiltered.get(i).getMusicList_Url());
+                    copy.setMusic_cat_id(contentsListFiltered.get(i).getMusic_cat_id());
+                    copy.setMusic_cat_name(contentsListFiltered.get(i).getMusic_cat_name());
+                    copy.setMusic_chk(contentsListFiltered.get(i).isMusic_chk());
+                    copy.setPlayPause(false);
+                    songs.add(copy);
 
                 }
-                for (int i = 0; i < places1.size(); i++) {
-                    jsonData placeData = new jsonData();
+                for (int i = 0; i < songs.size(); i++) {
+                    jsonData copy = new jsonData();
 
-                    placeData.setMusicList_id(contentsListFiltered.get(i).getMusicList_id());
-                    placeData.setMusicList_Name(contentsListFiltered.get(i).getMusicList_Name());
-                    placeData.setMusicList_Url(contentsListFiltered.get(i).getMusicList_Url());
-                    placeData.setMusic_cat_id(contentsListFiltered.get(i).getMusic_cat_id());
-                    placeData.setMusic_cat_name(contentsListFiltered.get(i).getMusic_cat_name());
-                    placeData.setMusic_chk(contentsListFiltered.get(i).isMusic_chk());
-                    placeData.setPlayPause(false);
+                    copy.setMusicList_id(contentsListFiltered.get(i).getMusicList_id());
+                    copy.setMusicList_Name(contentsListFiltered.get(i).getMusicList_Name());
+                    copy.setMusicList_Url(contentsListFiltered.get(i).getMusicList_Url());
+                    copy.setMusic_cat_id(contentsListFiltered.get(i).getMusic_cat_id());
+                    copy.setMusic_cat_name(contentsListFiltered.get(i).getMusic_cat_name());
+                    copy.setMusic_chk(contentsListFiltered.get(i).isMusic_chk());
+                    copy.setPlayPause(false);
                 }
 
 
                 // The list is replaced, not emptied (the full list may be the same object), before
                 // goToHomeScreen, which reads the entry at the same position.
                 contentsListFiltered = new ArrayList<jsonData>();
-                contentsListFiltered.addAll(places1);
+                contentsListFiltered.addAll(songs);
 
                 if (Utils.checkPermissionForReadExtertalStorage(context)) {
                     if (Utils.checkPermissionForReadExtertalStorage(context)) {
@@ -486,7 +486,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         // Held here as well: a stop on the main thread may clear the field while this prepares.
         final MediaPlayer mediaPlayer = TestRecyclerViewAdapter.mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(recordingUri);
+            mediaPlayer.setDataSource(songUrl);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -525,7 +525,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
     /**
      * Only one playback task is tracked, and any earlier one is cancelled before a new one starts.
      */
-    public void playtask(final ViewHolder holder, final jsonData recordingData) {
+    public void playtask(final ViewHolder holder, final jsonData song) {
 
         if (musicPlayTask != null) {
             musicPlayTask.cancel(true);
@@ -541,7 +541,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             @SuppressLint("LongLogTag")
             @Override
             protected ArrayList<String> doInBackground(Void... params) {
-                startPlaying(holder, recordingData, holder.getAdapterPosition());
+                startPlaying(holder, song, holder.getAdapterPosition());
                 return null;
             }
 
@@ -728,34 +728,32 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         if (fout_path.exists()) {
 
 
-            ArrayList<jsonData> getVideolist = new ArrayList<>();
-            getVideolist = db.Get_Data_MusicListAll();
+            ArrayList<jsonData> storedSongs = db.Get_Data_MusicListAll();
 
-            ArrayList<jsonData> places1 = new ArrayList<>();
-            jsonData placeData_ = new jsonData();
+            ArrayList<jsonData> songs = new ArrayList<>();
 
-            for (int i = 0; i < getVideolist.size(); i++) {
-                jsonData placeData = new jsonData();
+            for (int i = 0; i < storedSongs.size(); i++) {
+                jsonData song = new jsonData();
 
-                placeData.setMusicList_id(getVideolist.get(i).getMusicList_id());
-                placeData.setMusicList_Name(getVideolist.get(i).getMusicList_Name());
-                placeData.setMusicList_Url(getVideolist.get(i).getMusicList_Url());
-                placeData.setMusic_cat_id(getVideolist.get(i).getMusic_cat_id());
-                placeData.setMusic_cat_name(getVideolist.get(i).getMusic_cat_name());
+                song.setMusicList_id(storedSongs.get(i).getMusicList_id());
+                song.setMusicList_Name(storedSongs.get(i).getMusicList_Name());
+                song.setMusicList_Url(storedSongs.get(i).getMusicList_Url());
+                song.setMusic_cat_id(storedSongs.get(i).getMusic_cat_id());
+                song.setMusic_cat_name(storedSongs.get(i).getMusic_cat_name());
 
 
-                placeData.setPlayPause(false);
-                placeData.setMusic_chk("false");
-                places1.add(placeData);
+                song.setPlayPause(false);
+                song.setMusic_chk("false");
+                songs.add(song);
 
             }
 
             // The table is cleared and rewritten from the copies made just above, so the copies
             // must be complete first.
             db.deleteAll(FacebookSdk.getApplicationContext());
-            for (int i = 0; i < places1.size(); i++) {
+            for (int i = 0; i < songs.size(); i++) {
 
-                db.Add_DataVideo(places1.get(i).getMusicList_id(), places1.get(i).getMusicList_Name(), places1.get(i).getMusicList_Url(), places1.get(i).getMusic_cat_id(), places1.get(i).getMusic_cat_name(), places1.get(i).isMusic_chk());
+                db.Add_DataVideo(songs.get(i).getMusicList_id(), songs.get(i).getMusicList_Name(), songs.get(i).getMusicList_Url(), songs.get(i).getMusic_cat_id(), songs.get(i).getMusic_cat_name(), songs.get(i).isMusic_chk());
 
             }
 
