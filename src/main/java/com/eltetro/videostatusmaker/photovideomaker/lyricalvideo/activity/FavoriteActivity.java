@@ -1,7 +1,6 @@
 package com.eltetro.videostatusmaker.photovideomaker.lyricalvideo.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -191,7 +190,7 @@ public class FavoriteActivity extends AppCompatActivity implements ConnectivityR
         }
         else {
             if (AppTimeHandler.appStructureBase != null && AppTimeHandler.appStructureBase.getGoogle_native_banner_on_favvideo_activity() == 1){
-                AppAdOrganizer.getInstance().loadAdMobBannerAd(this, adViewAdaptiveBanner, AppAdOrganizer.getInstance().getAdSize((Activity) this, adViewAdaptiveBanner));
+                AppAdOrganizer.getInstance().loadAdMobBannerAd(this, adViewAdaptiveBanner, AppAdOrganizer.getInstance().getAdSize(this, adViewAdaptiveBanner));
                 adViewAdaptiveBanner.setVisibility(View.VISIBLE);
                 adrelative.setVisibility(View.VISIBLE);
             }

@@ -418,11 +418,11 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
                 for (int i = 0; i < response.body().getVideoList().size(); i++) {
                     jsonData item = new jsonData();
-                    item.setMusicList_id(((jsonData) response.body().getVideoList().get(i)).getMusicList_id());
-                    item.setMusicList_Name(((jsonData) response.body().getVideoList().get(i)).getMusicList_Name());
-                    item.setMusicList_Url(((jsonData) response.body().getVideoList().get(i)).getMusicList_Url());
-                    item.setMusic_cat_id(((jsonData) response.body().getVideoList().get(i)).getMusic_cat_id());
-                    item.setMusic_cat_name(((jsonData) response.body().getVideoList().get(i)).getMusic_cat_name());
+                    item.setMusicList_id(response.body().getVideoList().get(i).getMusicList_id());
+                    item.setMusicList_Name(response.body().getVideoList().get(i).getMusicList_Name());
+                    item.setMusicList_Url(response.body().getVideoList().get(i).getMusicList_Url());
+                    item.setMusic_cat_id(response.body().getVideoList().get(i).getMusic_cat_id());
+                    item.setMusic_cat_name(response.body().getVideoList().get(i).getMusic_cat_name());
                     // Every fetched song starts unchecked, and the flag is kept as the string
                     // "false" rather than a boolean.
                     item.setMusic_chk("false");

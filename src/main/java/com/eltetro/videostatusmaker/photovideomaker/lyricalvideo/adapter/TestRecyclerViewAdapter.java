@@ -699,7 +699,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             // not overflow. For example, 512000 of 1024000 bytes gives 51200000 / 1024000 = 50.
             double percent = (downloadedBytes * 100.0);
             double downl = totalsize;
-            double divide = (double) (percent / downl);
+            double divide = percent / downl;
 
 
             int PROGRESS_CURRENT = (int) divide;
@@ -898,13 +898,13 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             }
         });
 
-        downloadProgress_music = (RoundedHorizontalProgressBar) downloadDialog_Music.findViewById(R.id.rh_progress_bar);
-        img_loaing = (ImageView) downloadDialog_Music.findViewById(R.id.img_loaing);
-        progress_bar = (ProgressBar) downloadDialog_Music.findViewById(com.facebook.R.id.progress_bar);
-        btn_play_stop = (ImageButton) downloadDialog_Music.findViewById(R.id.btn_play_stop);
-        txt_download = (TextView) downloadDialog_Music.findViewById(R.id.txt_download);
-        layout_download = (RelativeLayout) downloadDialog_Music.findViewById(R.id.layout_download);
-        layout_music = (LinearLayout) downloadDialog_Music.findViewById(R.id.layout_music);
+        downloadProgress_music = downloadDialog_Music.findViewById(R.id.rh_progress_bar);
+        img_loaing = downloadDialog_Music.findViewById(R.id.img_loaing);
+        progress_bar = downloadDialog_Music.findViewById(com.facebook.R.id.progress_bar);
+        btn_play_stop = downloadDialog_Music.findViewById(R.id.btn_play_stop);
+        txt_download = downloadDialog_Music.findViewById(R.id.txt_download);
+        layout_download = downloadDialog_Music.findViewById(R.id.layout_download);
+        layout_music = downloadDialog_Music.findViewById(R.id.layout_music);
 
         btn_play_stop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -931,7 +931,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         // Cancelling deletes the partial file of the song being downloaded, so the next attempt
         // starts from byte 0. It also unregisters the receiver and cancels the download task
         // before closing the dialog.
-        TextView btn_cancel = (TextView) downloadDialog_Music.findViewById(R.id.btn_cancel);
+        TextView btn_cancel = downloadDialog_Music.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
