@@ -385,7 +385,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
 
-            getVideoSatus();
+            loadMusicList();
 
             return null;
         }
@@ -397,7 +397,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         }
     }
 
-    private void getVideoSatus() {
+    private void loadMusicList() {
 
         APIService service = ApiClient.getClient().create(APIService.class);
         Call<Statuses> call = service.getMusicList("/eltetro/ApiMusicList.php");
@@ -472,13 +472,13 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
     }
 
     @SuppressLint("LongLogTag")
-    public void GetLanguagewizeData(String languageLike) {
+    public void GetLanguagewizeData(String language) {
         // The old list is cleared before the new one is assigned, so any adapter still holding the
         // old reference sees it empty rather than showing stale songs.
         Utils.dataItemVideos_data.clear();
         Utils.dataItemVideos_data = new ArrayList<>();
         try {
-            Utils.dataItemVideos_data = db.Get_Data_Video(languageLike);
+            Utils.dataItemVideos_data = db.Get_Data_Video(language);
             progress_bar.setVisibility(View.GONE);
             if (Utils.dataItemVideos_data.size() == 0) {
                 rel_chg_music.setVisibility(View.GONE);
@@ -541,10 +541,10 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
     @SuppressLint("LongLogTag")
     @Override
-    public void onvidnameContactSelected(String titletab, int poss) {
+    public void onvidnameContactSelected(String language, int pos) {
         // Resetting updown to 0 keeps the toggle in step, since the song list is shown again here.
         updown = 0;
-        pos_album_tabtitle = titletab;
+        pos_album_tabtitle = language;
         getVideoStatusData();
         txt_album_music.setText("" + pos_album_tabtitle);
         ib_updatemusicUpDown.setRotation(0);

@@ -656,18 +656,18 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             File file = new File(mFolderMusicPath);
             if (file.exists()) {
                 downloadedBytes = (int) file.length();
-                String stringBuilder = "bytes=" +
+                String range = "bytes=" +
                         file.length() +
                         "-";
-                connection.setRequestProperty("Range", stringBuilder);
+                connection.setRequestProperty("Range", range);
             }
         } else {
             // Without the connected flag, downloadedBytes is still 0 here, so the header is
             // "bytes=0-" and asks for the whole file from the start.
-            String stringBuilder = "bytes=" +
+            String range = "bytes=" +
                     downloadedBytes +
                     "-";
-            connection.setRequestProperty("Range", stringBuilder);
+            connection.setRequestProperty("Range", range);
         }
         connection.setDoInput(true);
         // No request body: output on would make this GET a POST.
