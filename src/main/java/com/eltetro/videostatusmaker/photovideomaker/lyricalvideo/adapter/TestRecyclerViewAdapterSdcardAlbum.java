@@ -34,8 +34,8 @@ public class TestRecyclerViewAdapterSdcardAlbum extends RecyclerView.Adapter<Tes
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Upper-cases only the first character and keeps the rest, so "my songs" shows as "My
         // songs". An empty entry throws on charAt(0).
-        String str = String.valueOf(contents.get(position).toUpperCase().charAt(0));
-        holder.vs_title.setText(""+str+""+contents.get(position).substring(1));
+        String firstLetter = String.valueOf(contents.get(position).toUpperCase().charAt(0));
+        holder.vs_title.setText(firstLetter + contents.get(position).substring(1));
     }
 
     @SuppressLint("LongLogTag")
