@@ -156,7 +156,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
         rel_chg_music = findViewById(R.id.rel_chg_music);
         layout_serach = findViewById(R.id.layout_serach);
-        progress_bar = findViewById(com.facebook.R.id.progress_bar);
+        progress_bar = findViewById(R.id.progress_bar);
         txt_music = findViewById(R.id.txt_music);
         txt_album_music = findViewById(R.id.txt_album_music);
         ib_icon_search = findViewById(R.id.ib_icon_search);

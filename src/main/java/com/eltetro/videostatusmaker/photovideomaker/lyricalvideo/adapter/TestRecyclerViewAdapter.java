@@ -900,7 +900,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
 
         downloadProgress_music = downloadDialog_Music.findViewById(R.id.rh_progress_bar);
         img_loaing = downloadDialog_Music.findViewById(R.id.img_loaing);
-        progress_bar = downloadDialog_Music.findViewById(com.facebook.R.id.progress_bar);
+        progress_bar = downloadDialog_Music.findViewById(R.id.progress_bar);
         btn_play_stop = downloadDialog_Music.findViewById(R.id.btn_play_stop);
         txt_download = downloadDialog_Music.findViewById(R.id.txt_download);
         layout_download = downloadDialog_Music.findViewById(R.id.layout_download);
