@@ -414,7 +414,6 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 // below never appends to an older result.
                 Utils.strarr_language1 = new ArrayList<String>();
                 Utils.video_status = new ArrayList<jsonData>();
-                jsonData data = new jsonData();
 
                 for (int i = 0; i < response.body().getVideoList().size(); i++) {
                     jsonData item = new jsonData();
