@@ -68,14 +68,14 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int firstVisibleItemPos = layoutManagers.getChildCount();
-            int visibleItemCount = layoutManagers.getItemCount();
-            int totalItemCount = layoutManagers.findFirstVisibleItemPosition();
+            int visibleItemCount = layoutManagers.getChildCount();
+            int totalItemCount = layoutManagers.getItemCount();
+            int firstVisibleItemPos = layoutManagers.findFirstVisibleItemPosition();
 
             // Paging step: when the scroll passes the loaded count and not all items are paged
             // yet, the window moves forward by Utils.countinc.
-            if ((firstVisibleItemPos + totalItemCount >= visibleItemCount) && (totalItemCount >= 0)) {
-                if (visibleItemCount >= count) {
+            if ((visibleItemCount + firstVisibleItemPos >= totalItemCount) && (firstVisibleItemPos >= 0)) {
+                if (totalItemCount >= count) {
                     if (Utils.dataItemVideos_data.size() != count) {
                         // With 50 items and countinc 20, a count of 20 becomes start 20 and count
                         // 40, so items 20 to 39 are appended; on the next step count is 60, which
@@ -156,7 +156,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
         rel_chg_music = findViewById(R.id.rel_chg_music);
         layout_serach = findViewById(R.id.layout_serach);
-        progress_bar = findViewById(com.facebook.R.id.progress_bar);
+        progress_bar = findViewById(R.id.progress_bar);
         txt_music = findViewById(R.id.txt_music);
         txt_album_music = findViewById(R.id.txt_album_music);
         ib_icon_search = findViewById(R.id.ib_icon_search);
@@ -385,7 +385,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
 
-            getVideoSatus();
+            loadMusicList();
 
             return null;
         }
@@ -397,7 +397,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         }
     }
 
-    private void getVideoSatus() {
+    private void loadMusicList() {
 
         APIService service = ApiClient.getClient().create(APIService.class);
         Call<Statuses> call = service.getMusicList("/eltetro/ApiMusicList.php");
@@ -414,15 +414,14 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 // below never appends to an older result.
                 Utils.strarr_language1 = new ArrayList<String>();
                 Utils.video_status = new ArrayList<jsonData>();
-                jsonData data = new jsonData();
 
                 for (int i = 0; i < response.body().getVideoList().size(); i++) {
                     jsonData item = new jsonData();
-                    item.setMusicList_id(((jsonData) response.body().getVideoList().get(i)).getMusicList_id());
-                    item.setMusicList_Name(((jsonData) response.body().getVideoList().get(i)).getMusicList_Name());
-                    item.setMusicList_Url(((jsonData) response.body().getVideoList().get(i)).getMusicList_Url());
-                    item.setMusic_cat_id(((jsonData) response.body().getVideoList().get(i)).getMusic_cat_id());
-                    item.setMusic_cat_name(((jsonData) response.body().getVideoList().get(i)).getMusic_cat_name());
+                    item.setMusicList_id(response.body().getVideoList().get(i).getMusicList_id());
+                    item.setMusicList_Name(response.body().getVideoList().get(i).getMusicList_Name());
+                    item.setMusicList_Url(response.body().getVideoList().get(i).getMusicList_Url());
+                    item.setMusic_cat_id(response.body().getVideoList().get(i).getMusic_cat_id());
+                    item.setMusic_cat_name(response.body().getVideoList().get(i).getMusic_cat_name());
                     // Every fetched song starts unchecked, and the flag is kept as the string
                     // "false" rather than a boolean.
                     item.setMusic_chk("false");
@@ -472,13 +471,13 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
     }
 
     @SuppressLint("LongLogTag")
-    public void GetLanguagewizeData(String languageLike) {
+    public void GetLanguagewizeData(String language) {
         // The old list is cleared before the new one is assigned, so any adapter still holding the
         // old reference sees it empty rather than showing stale songs.
         Utils.dataItemVideos_data.clear();
         Utils.dataItemVideos_data = new ArrayList<>();
         try {
-            Utils.dataItemVideos_data = db.Get_Data_Video(languageLike);
+            Utils.dataItemVideos_data = db.Get_Data_Video(language);
             progress_bar.setVisibility(View.GONE);
             if (Utils.dataItemVideos_data.size() == 0) {
                 rel_chg_music.setVisibility(View.GONE);
@@ -541,10 +540,10 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
     @SuppressLint("LongLogTag")
     @Override
-    public void onvidnameContactSelected(String titletab, int poss) {
+    public void onvidnameContactSelected(String language, int pos) {
         // Resetting updown to 0 keeps the toggle in step, since the song list is shown again here.
         updown = 0;
-        pos_album_tabtitle = titletab;
+        pos_album_tabtitle = language;
         getVideoStatusData();
         txt_album_music.setText("" + pos_album_tabtitle);
         ib_updatemusicUpDown.setRotation(0);
@@ -580,34 +579,33 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 e.printStackTrace();
             }
         }
-        ArrayList<jsonData> List_list;
-        List_list = new ArrayList<>();
+        ArrayList<jsonData> songs = new ArrayList<>();
         for (int j = 0; j < Utils.dataItemVideos_data_temp.size(); j++) {
-            jsonData dataItemVideos1 = new jsonData();
-            dataItemVideos1.setMusicList_id(Utils.dataItemVideos_data_temp.get(j).getMusicList_id());
-            dataItemVideos1.setMusicList_Name(Utils.dataItemVideos_data_temp.get(j).getMusicList_Name());
-            dataItemVideos1.setMusicList_Url(Utils.dataItemVideos_data_temp.get(j).getMusicList_Url());
-            dataItemVideos1.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_id());
-            dataItemVideos1.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_name());
-            dataItemVideos1.setMusic_chk(Utils.dataItemVideos_data_temp.get(j).isMusic_chk());
-            dataItemVideos1.setPlayPause(false);
-            List_list.add(dataItemVideos1);
+            jsonData song = new jsonData();
+            song.setMusicList_id(Utils.dataItemVideos_data_temp.get(j).getMusicList_id());
+            song.setMusicList_Name(Utils.dataItemVideos_data_temp.get(j).getMusicList_Name());
+            song.setMusicList_Url(Utils.dataItemVideos_data_temp.get(j).getMusicList_Url());
+            song.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_id());
+            song.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(j).getMusic_cat_name());
+            song.setMusic_chk(Utils.dataItemVideos_data_temp.get(j).isMusic_chk());
+            song.setPlayPause(false);
+            songs.add(song);
         }
-        for (int i = 0; i < List_list.size(); i++) {
-            jsonData dataItemVideos1 = new jsonData();
-            dataItemVideos1.setMusicList_id(Utils.dataItemVideos_data_temp.get(i).getMusicList_id());
-            dataItemVideos1.setMusicList_Name(Utils.dataItemVideos_data_temp.get(i).getMusicList_Name());
-            dataItemVideos1.setMusicList_Url(Utils.dataItemVideos_data_temp.get(i).getMusicList_Url());
-            dataItemVideos1.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_id());
-            dataItemVideos1.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_name());
-            dataItemVideos1.setMusic_chk(Utils.dataItemVideos_data_temp.get(i).isMusic_chk());
-            dataItemVideos1.setPlayPause(false);
+        for (int i = 0; i < songs.size(); i++) {
+            jsonData song = new jsonData();
+            song.setMusicList_id(Utils.dataItemVideos_data_temp.get(i).getMusicList_id());
+            song.setMusicList_Name(Utils.dataItemVideos_data_temp.get(i).getMusicList_Name());
+            song.setMusicList_Url(Utils.dataItemVideos_data_temp.get(i).getMusicList_Url());
+            song.setMusic_cat_id(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_id());
+            song.setMusic_cat_name(Utils.dataItemVideos_data_temp.get(i).getMusic_cat_name());
+            song.setMusic_chk(Utils.dataItemVideos_data_temp.get(i).isMusic_chk());
+            song.setPlayPause(false);
         }
         // The main list is cleared and reassigned before the rebuilt copies are added, so it ends
         // up holding exactly the items of the temp list.
         Utils.dataItemVideos_data.clear();
         Utils.dataItemVideos_data = new ArrayList<>();
-        Utils.dataItemVideos_data.addAll(List_list);
+        Utils.dataItemVideos_data.addAll(songs);
         // A new adapter replaces the old one, so no row keeps a playing state left over from the
         // previous adapter.
         mAdapter_sdcardMusic = new TestRecyclerViewAdapter(Utils.activity);
