@@ -72,7 +72,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
     LoginButton sign_in_button_facebook;
     CallbackManager callbackManager;
     int type = 0;
-    private String f_name, fb_l_name, fbprofileurl;
+    private String fb_first_name, fb_last_name, fbprofileurl;
 
     @SuppressLint("LongLogTag")
     private void getResultGoogle(GoogleSignInResult googleSignInResult) {
@@ -121,8 +121,8 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
                         String id = object.getString("id");
                         String image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
 
-                        f_name = first_name;
-                        fb_l_name = last_name;
+                        fb_first_name = first_name;
+                        fb_last_name = last_name;
                         fbprofileurl = image_url;
 
                         fbuserid = object.getString("id");
@@ -179,7 +179,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         }
     }
 
-    public void FaceookSignIn() {
+    public void FacebookSignIn() {
         final boolean loggedOut = AccessToken.getCurrentAccessToken() == null;
 
         if (!loggedOut) {
@@ -282,7 +282,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         initView();
         initAction();
         customView();
-        FaceookSignIn();
+        FacebookSignIn();
         GoogleSignIn();
 
 
@@ -342,7 +342,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         Call<Result> call = null;
 
         if (type == 0) {
-            user = new User(f_name + " " + fb_l_name, "Mail Not Used", fbuserid, fbprofileurl, 0);
+            user = new User(fb_first_name + " " + fb_last_name, "Mail Not Used", fbuserid, fbprofileurl, 0);
         } else if (type == 1) {
             user = new User(g_name, g_email, fbuserid == null ? "FB Not Used" : fbuserid, g_profile_img, 1);
         }
