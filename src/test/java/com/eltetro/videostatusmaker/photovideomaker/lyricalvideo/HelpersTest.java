@@ -77,7 +77,7 @@ public class HelpersTest {
     @Test
     public void theClientFetchesServerJsonThatRoundTripsThroughTheModels() throws Exception {
         String base = AppHost.start().getBaseUrl() + "eltetro/";
-        OkHttpClient client = HttpClientService.getUnsafeOkHttpClient();
+        OkHttpClient client = HttpClientService.getOkHttpClient();
         Gson gson = new Gson();
         String video = fetch(client, new Request.Builder().url(base + "ApiViewVideoList.php?userId=0&vidcat_id=1&offset=1"));
         String category = fetch(client, new Request.Builder().url(base + "ApiVideoCat.php"));

@@ -32,7 +32,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Changes the signed-in user's name and photo through Profileupdate, then stores the returned user
+ * Changes the signed-in user's name and photo through updateProfile, then stores the returned user
  * in ymate_Pref under the keys SignInActivity uses and shows it in the drawer.
  */
 public class EditProfileActivity extends AppCompatActivity {
@@ -95,7 +95,7 @@ public class EditProfileActivity extends AppCompatActivity {
         progress_bar.setVisibility(View.VISIBLE);
         MediaType text = MediaType.parse("text/plain");
         APIService apiService = ApiClient.getClient().create(APIService.class);
-        apiService.Profileupdate(pref.getInt("userId", 0), RequestBody.create(text, name), image,
+        apiService.updateProfile(pref.getInt("userId", 0), RequestBody.create(text, name), image,
                 RequestBody.create(text, pref.getString("email", ""))).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {

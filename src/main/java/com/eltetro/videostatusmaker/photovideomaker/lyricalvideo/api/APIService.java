@@ -27,14 +27,14 @@ public interface APIService {
     Call<Result> createUser (@Field("name") String name,
                              @Field("email") String email,
                              @Field("fbuserid") String fbuserid,
-                             @Field("Profile") String prfl,
+                             @Field("Profile") String profile,
                              @Field("type") int type);
 
     @Multipart
     @POST("/eltetro/ApiUpdateLoginDetail.php")
-    Call<Result> Profileupdate(@Part("userId") int userId,
+    Call<Result> updateProfile(@Part("userId") int userId,
                                @Part("name") RequestBody name,
-                               @Part MultipartBody.Part prfl,
+                               @Part MultipartBody.Part image,
                                @Part("email") RequestBody email);
 
 

@@ -14,11 +14,11 @@ public class ApiClient {
     private static Retrofit retrofit = null;
 
     public static Retrofit getClient() {
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.readTimeout(60, TimeUnit.MINUTES);
-        okHttpClient.writeTimeout(60, TimeUnit.MINUTES);
-        okHttpClient.connectTimeout(60, TimeUnit.MINUTES);
-        OkHttpClient client = okHttpClient.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60, TimeUnit.MINUTES);
+        builder.writeTimeout(60, TimeUnit.MINUTES);
+        builder.connectTimeout(60, TimeUnit.MINUTES);
+        OkHttpClient client = builder.build();
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
                     .client(client)

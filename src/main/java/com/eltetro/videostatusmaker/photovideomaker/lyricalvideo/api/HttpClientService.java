@@ -12,7 +12,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClientService {
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         try {
             // The platform's trust manager, which checks certificate chains against its trusted roots
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -23,13 +23,13 @@ public class ApiiClient {
     }
 
     /**
-     * Only the first call's BASE_URL is used. Later calls return the cached instance, whatever URL
+     * Only the first call's baseUrl is used. Later calls return the cached instance, whatever URL
      * they pass.
      */
-    public static Retrofit getClient (String BASE_URL) {
+    public static Retrofit getClient (String baseUrl) {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

@@ -13,5 +13,5 @@ public interface ApiiInterface {
      * URL the client was built with.
      */
     @GET
-    Call<ResponseBody> getAppStructure(@Url String apiPost);
+    Call<ResponseBody> getAppStructure(@Url String url);
 }
