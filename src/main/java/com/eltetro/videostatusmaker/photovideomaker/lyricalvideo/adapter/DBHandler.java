@@ -48,8 +48,8 @@ public class DBHandler extends SQLiteOpenHelper {
 
     private static final String TABLE_VideoCat = "tbl_VideoCat";
 
-    private ArrayList<jsonData> dataItem_videostatus_l = new ArrayList<>();
-    private ArrayList<jsonData> dataItem_videostatus_All = new ArrayList<>();
+    private ArrayList<jsonData> categoryMusicList = new ArrayList<>();
+    private ArrayList<jsonData> allMusicList = new ArrayList<>();
 
 
     public DBHandler(Context context) {
@@ -138,7 +138,7 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int il) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MusicList);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MusicCat);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_VideoList);
@@ -165,15 +165,14 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
     @SuppressLint("LongLogTag")
-    public boolean Add_DataVideo(int music_id, String images, String title, int music_cat_id, String
+    public boolean Add_DataVideo(int music_id, String music_name, String music_url, int music_cat_id, String
             music_cat_name, String music_chk) {
 
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // Values bind by column position, so their order must match the CREATE TABLE order: id,
-        // name, url, chk, cat id, cat name. The argument named images lands in the name column and
-        // title in the url column.
+        // name, url, chk, cat id, cat name.
         sqLiteDatabase.execSQL("INSERT INTO " + TABLE_MusicList + " values(?,?,?,?,?,?);",
-                new Object[]{music_id, images, title, music_chk, music_cat_id, music_cat_name});
+                new Object[]{music_id, music_name, music_url, music_chk, music_cat_id, music_cat_name});
 
         return true;
     }
@@ -201,11 +200,11 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
     @SuppressLint("LongLogTag")
-    public void Add_Language(int ids, String strTitle) {
+    public void Add_Language(int cat_id, String cat_name) {
 
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.execSQL("INSERT INTO " + TABLE_MusicCat + " values(?,?);",
-                new Object[]{ids, strTitle});
+                new Object[]{cat_id, cat_name});
 
 
     }
@@ -215,8 +214,8 @@ public class DBHandler extends SQLiteOpenHelper {
     public ArrayList<jsonData> Get_Data_Video(String str_categoryName) {
         try {
             // Clearing before replacing also empties a list that an earlier caller still holds.
-            dataItem_videostatus_l.clear();
-            dataItem_videostatus_l = new ArrayList<>();
+            categoryMusicList.clear();
+            categoryMusicList = new ArrayList<>();
             // Matches the category name exactly (case-sensitive); newest category ids come first
             // because of DESC.
             String selectQuery = "SELECT  * FROM " + TABLE_MusicList + " WHERE " + MUSIC_music_cat_name + " = ? ORDER BY " + MUSIC_music_cat_id + " DESC ";
@@ -236,12 +235,12 @@ public class DBHandler extends SQLiteOpenHelper {
                     objDataItem.setMusic_cat_name(cursor.getString(5));
                     objDataItem.setPlayPause(false);
 
-                    dataItem_videostatus_l.add(objDataItem);
+                    categoryMusicList.add(objDataItem);
 
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            return dataItem_videostatus_l;
+            return categoryMusicList;
         } catch (Exception e) {
         }
         return null;
@@ -254,8 +253,8 @@ public class DBHandler extends SQLiteOpenHelper {
         try {
             // The old list is cleared before being replaced, so any caller still holding the list
             // from an earlier call sees it emptied.
-            dataItem_videostatus_All.clear();
-            dataItem_videostatus_All = new ArrayList<>();
+            allMusicList.clear();
+            allMusicList = new ArrayList<>();
             String selectQuery = "SELECT  * FROM " + TABLE_MusicList + " ORDER BY " + MUSIC_music_cat_id + " DESC ";
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
@@ -271,12 +270,12 @@ public class DBHandler extends SQLiteOpenHelper {
                     objDataItem.setMusic_cat_name(cursor.getString(5));
                     objDataItem.setPlayPause(false);
 
-                    dataItem_videostatus_All.add(objDataItem);
+                    allMusicList.add(objDataItem);
 
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            return dataItem_videostatus_All;
+            return allMusicList;
 
         } catch (Exception e) {
         }
