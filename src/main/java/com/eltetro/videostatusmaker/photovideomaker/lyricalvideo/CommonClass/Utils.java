@@ -195,18 +195,14 @@ public class Utils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) FacebookSdk.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
     public static int deviceHeightSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) FacebookSdk.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height = displayMetrics.heightPixels;
-
-
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     public static boolean checkPermissionForReadExtertalStorage(Activity mContext) {
@@ -252,14 +248,11 @@ public class Utils {
 
 
         if (length < sizeMb) {
-            float f = Float.parseFloat(df.format(length / sizeKb));
-            return f;
+            return Float.parseFloat(df.format(length / sizeKb));
         } else if (length < sizeGb) {
-            float f = Float.parseFloat(df.format(length / sizeMb));
-            return f;
+            return Float.parseFloat(df.format(length / sizeMb));
         } else if (length < sizeTerra) {
-            float f = Float.parseFloat(df.format(length / sizeGb));
-            return f;
+            return Float.parseFloat(df.format(length / sizeGb));
         }
          // At a terabyte or more, the result is the constant 1024.
          return sizeKb;
