@@ -85,16 +85,16 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
             // Default avatar when the account has no photo
             String personPhotoUrl = "https://lh3.googleusercontent.com/-XdUIqdMkCWA/AAAAAAAAAAI/AAAAAAAAAAA/4252rscbv5M/photo.jpg";
 
-            String g_first_name = null, g_email_id = null;
+            String g_display_name = null, g_email_id = null;
             if (acct != null) {
                 if (acct.getPhotoUrl() != null) {
                     personPhotoUrl = acct.getPhotoUrl().toString();
                 }
-                g_first_name = acct.getDisplayName();
+                g_display_name = acct.getDisplayName();
                 g_email_id = acct.getEmail();
             }
 
-            g_name = g_first_name;
+            g_name = g_display_name;
             g_email = g_email_id;
             g_profile_img = personPhotoUrl;
 
