@@ -57,7 +57,7 @@ public interface APIService {
     );
 
     @GET
-    Call<Statuses> getSerachVideoNameList(@Url String url);
+    Call<Statuses> getSearchVideoNameList(@Url String url);
 
     @GET("/eltetro/ApiPaymentList.php/{offset}")
     Call<Statuses> getPayment_By_User (@Query("offset") int offset);
