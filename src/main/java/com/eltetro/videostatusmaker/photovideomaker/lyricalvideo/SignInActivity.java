@@ -72,7 +72,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
     LoginButton sign_in_button_facebook;
     CallbackManager callbackManager;
     int type = 0;
-    private String f_name, fb_l_name, fbprofileurl;
+    private String fb_first_name, fb_last_name, fbprofileurl;
 
     @SuppressLint("LongLogTag")
     private void getResultGoogle(GoogleSignInResult googleSignInResult) {
@@ -85,16 +85,16 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
             // Default avatar when the account has no photo
             String personPhotoUrl = "https://lh3.googleusercontent.com/-XdUIqdMkCWA/AAAAAAAAAAI/AAAAAAAAAAA/4252rscbv5M/photo.jpg";
 
-            String g_first_name = null, g_email_id = null;
+            String g_display_name = null, g_email_id = null;
             if (acct != null) {
                 if (acct.getPhotoUrl() != null) {
                     personPhotoUrl = acct.getPhotoUrl().toString();
                 }
-                g_first_name = acct.getDisplayName();
+                g_display_name = acct.getDisplayName();
                 g_email_id = acct.getEmail();
             }
 
-            g_name = g_first_name;
+            g_name = g_display_name;
             g_email = g_email_id;
             g_profile_img = personPhotoUrl;
 
@@ -121,8 +121,8 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
                         String id = object.getString("id");
                         String image_url = "https://graph.facebook.com/" + id + "/picture?type=normal";
 
-                        f_name = first_name;
-                        fb_l_name = last_name;
+                        fb_first_name = first_name;
+                        fb_last_name = last_name;
                         fbprofileurl = image_url;
 
                         fbuserid = object.getString("id");
@@ -179,7 +179,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         }
     }
 
-    public void FaceookSignIn() {
+    public void FacebookSignIn() {
         final boolean loggedOut = AccessToken.getCurrentAccessToken() == null;
 
         if (!loggedOut) {
@@ -282,7 +282,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         initView();
         initAction();
         customView();
-        FaceookSignIn();
+        FacebookSignIn();
         GoogleSignIn();
 
 
@@ -342,7 +342,7 @@ public class SignInActivity extends AppCompatActivity implements GoogleApiClient
         Call<Result> call = null;
 
         if (type == 0) {
-            user = new User(f_name + " " + fb_l_name, "Mail Not Used", fbuserid, fbprofileurl, 0);
+            user = new User(fb_first_name + " " + fb_last_name, "Mail Not Used", fbuserid, fbprofileurl, 0);
         } else if (type == 1) {
             user = new User(g_name, g_email, fbuserid == null ? "FB Not Used" : fbuserid, g_profile_img, 1);
         }

@@ -27,14 +27,14 @@ public interface APIService {
     Call<Result> createUser (@Field("name") String name,
                              @Field("email") String email,
                              @Field("fbuserid") String fbuserid,
-                             @Field("Profile") String prfl,
+                             @Field("Profile") String profile,
                              @Field("type") int type);
 
     @Multipart
     @POST("/eltetro/ApiUpdateLoginDetail.php")
-    Call<Result> Profileupdate(@Part("userId") int userId,
+    Call<Result> updateProfile(@Part("userId") int userId,
                                @Part("name") RequestBody name,
-                               @Part MultipartBody.Part prfl,
+                               @Part MultipartBody.Part image,
                                @Part("email") RequestBody email);
 
 
@@ -57,7 +57,7 @@ public interface APIService {
     );
 
     @GET
-    Call<Statuses> getSerachVideoNameList(@Url String url);
+    Call<Statuses> getSearchVideoNameList(@Url String url);
 
     @GET("/eltetro/ApiPaymentList.php/{offset}")
     Call<Statuses> getPayment_By_User (@Query("offset") int offset);
