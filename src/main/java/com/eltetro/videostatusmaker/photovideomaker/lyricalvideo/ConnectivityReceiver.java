@@ -17,12 +17,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (connectivityReceiverListener != null) {
-            connectivityReceiverListener.onNetworkConnectionChanged(NetworkUtil.getConnectivityStatusString(context));
+            connectivityReceiverListener.onNetworkConnectionChanged(NetworkUtil.isConnected(context));
         }
     }
 
     public static boolean isConnected() {
-        return NetworkUtil.getConnectivityStatusString(MyApplication.getInstance());
+        return NetworkUtil.isConnected(MyApplication.getInstance());
     }
 
     public interface ConnectivityReceiverListener {

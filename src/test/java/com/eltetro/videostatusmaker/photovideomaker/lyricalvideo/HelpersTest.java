@@ -121,9 +121,9 @@ public class HelpersTest {
         Context app = RuntimeEnvironment.getApplication();
         DBHandler db = new DBHandler(app);
         assertEquals(0, DBHandler.doesTableRowExist(app));
-        db.Add_DataVideo(1, "Morning Raga", "http://h/song_1.mp3", 1, "Hindi", "false");
+        db.Add_Music(1, "Morning Raga", "http://h/song_1.mp3", 1, "Hindi", "false");
         db.Add_Language(1, "Hindi");
-        db.Add_DataVideo(3, "Happy Day", "http://h/song_3.mp3", 2, "English", "false");
+        db.Add_Music(3, "Happy Day", "http://h/song_3.mp3", 2, "English", "false");
         db.Add_Language(2, "English");
         assertTrue(DBHandler.doesDatabaseExist(app, DBHandler.DB_NAME));
         assertEquals(Arrays.asList("Hindi", "English"), db.getLanguages());

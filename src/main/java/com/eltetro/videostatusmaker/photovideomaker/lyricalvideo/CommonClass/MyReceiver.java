@@ -16,7 +16,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // The boolean result is used directly as the connected flag.
-        boolean status =NetworkUtil.getConnectivityStatusString(context);
+        boolean status =NetworkUtil.isConnected(context);
 
         if (status) {
             Utils.isConnected_down = true;

@@ -62,7 +62,7 @@ public class AppAdOrganizer {
      * The Facebook interstitial is made once and reused, so the listener a caller sets through
      * buildLoadAdConfig applies to its following loadAd and show calls.
      */
-    public com.facebook.ads.InterstitialAd getfbAdMobInstance(Context context) {
+    public com.facebook.ads.InterstitialAd getFbInstance(Context context) {
         if (fbInterstitial == null) {
             fbInterstitial = new com.facebook.ads.InterstitialAd(context.getApplicationContext(), AppTimeHandler.appStructureBase.getFb_inter_id());
         }
@@ -151,7 +151,7 @@ public class AppAdOrganizer {
         nativeBannerAd.registerViewForInteraction(adView, iconView, clickableViews);
     }
 
-    public void inflateAdmodify(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+    public void inflateNativeAd(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
         LinearLayout adView = new LinearLayout(context);
         MediaView iconView = new MediaView(context, null);
         MediaView mediaView = new MediaView(context, null);
@@ -159,8 +159,8 @@ public class AppAdOrganizer {
         nativeAd.registerViewForInteraction(adView, mediaView, iconView, clickableViews);
     }
 
-    public void inflateAdmodifyvideolist(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
-        inflateAdmodify(context, nativeAd, nativeAdLayout);
+    public void inflateNativeAdVideoList(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        inflateNativeAd(context, nativeAd, nativeAdLayout);
     }
 
     /**

@@ -152,7 +152,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean networkAvailable = NetworkUtil.getConnectivityStatusString(context);
+            boolean networkAvailable = NetworkUtil.isConnected(context);
             if (networkAvailable) {
                 // This must be set before the task starts, because downloadArchive reads it to decide
                 // between resuming and restarting.
@@ -897,7 +897,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                 CustomProgressDialog customProgressDialog = new CustomProgressDialog(activity);
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig()
+                AppAdOrganizer.getInstance().getFbInstance(activity).buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onAdClicked(Ad ad) {
@@ -917,7 +917,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                             public void onAdLoaded(Ad ad) {
                                 try {
                                     customProgressDialog.dismiss();
-                                    AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                                    AppAdOrganizer.getInstance().getFbInstance(activity).show();
                                 } catch (Exception e) {
 
                                 }
@@ -945,7 +945,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                             }
                         })
                         .build();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd();
+                AppAdOrganizer.getInstance().getFbInstance(activity).loadAd();
             } else {
                 activity.startActivity(intent);
             }
@@ -1339,7 +1339,7 @@ public class ActivityVideoView extends AppCompatActivity implements Connectivity
                         if (fbnativeAd != null && fbnativeAd == ad) {
                             // Inflate Native Ad into Container
 
-                            AppAdOrganizer.getInstance().inflateAdmodify(ActivityVideoView.this, fbnativeAd, nativeAdLayout);
+                            AppAdOrganizer.getInstance().inflateNativeAd(ActivityVideoView.this, fbnativeAd, nativeAdLayout);
                             nativeAdLayout.setVisibility(View.VISIBLE);
 
 

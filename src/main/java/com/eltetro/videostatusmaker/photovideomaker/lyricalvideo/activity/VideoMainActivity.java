@@ -445,7 +445,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
 
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                AppAdOrganizer.getInstance().getFbInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial ad displayed callback
@@ -477,7 +477,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                     public void onAdLoaded(Ad ad) {
                         try {
                             customProgressDialog.dismiss();
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                            AppAdOrganizer.getInstance().getFbInstance(activity).show();
                         } catch (Exception ignored) {
                         }
                     }
@@ -497,7 +497,7 @@ public class VideoMainActivity extends AppCompatActivity implements NavigationVi
                 }).build();
 
 
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd();
+                AppAdOrganizer.getInstance().getFbInstance(activity).loadAd();
             } else {
                 // Inside the gap, or without config, the target opens with no ad.
                 activity.startActivity(intent);

@@ -431,7 +431,7 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                 // Fill the database only when it does not exist yet or has no rows
                 if (!(db.doesDatabaseExist(getApplicationContext(), DBHandler.DB_NAME)) || !(db.doesTableRowExist(getApplicationContext()) != 0)) {
                     for (int i = 0; i < Utils.video_status.size(); i++) {
-                        db.Add_DataVideo(
+                        db.Add_Music(
                                 Utils.video_status.get(i).getMusicList_id(),
                                 Utils.video_status.get(i).getMusicList_Name(),
                                 Utils.video_status.get(i).getMusicList_Url(),

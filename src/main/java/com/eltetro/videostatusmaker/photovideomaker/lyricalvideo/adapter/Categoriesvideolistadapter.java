@@ -193,7 +193,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
 
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                AppAdOrganizer.getInstance().getFbInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -234,7 +234,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                     public void onAdLoaded(Ad ad) {
                         try {
                             customProgressDialog.dismiss();
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                            AppAdOrganizer.getInstance().getFbInstance(activity).show();
                         } catch (Exception e) {
 
                         }
@@ -250,7 +250,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
 
                     }
                 }).build();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd();
+                AppAdOrganizer.getInstance().getFbInstance(activity).loadAd();
             } else {
                 activity.startActivity(intent);
             }
@@ -589,7 +589,7 @@ public class Categoriesvideolistadapter extends RecyclerView.Adapter<Categoriesv
                         if (fbnativeAd == null || fbnativeAd != ad) {
                             return;
                         }
-                        AppAdOrganizer.getInstance().inflateAdmodifyvideolist(ctx, fbnativeAd, holder.fbnative_ad_container);
+                        AppAdOrganizer.getInstance().inflateNativeAdVideoList(ctx, fbnativeAd, holder.fbnative_ad_container);
 
                         holder.fbnative_ad_container.setVisibility(View.VISIBLE);
                         holder.googleadViewNative.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
     @SuppressLint("LongLogTag")
-    public boolean Add_DataVideo(int music_id, String music_name, String music_url, int music_cat_id, String
+    public boolean Add_Music(int music_id, String music_name, String music_url, int music_cat_id, String
             music_cat_name, String music_chk) {
 
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();

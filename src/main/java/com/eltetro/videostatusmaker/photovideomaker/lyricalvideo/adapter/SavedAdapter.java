@@ -177,7 +177,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                         CustomProgressDialog customProgressDialog = new CustomProgressDialog(activity);
                         customProgressDialog.setCancelable(false);
                         customProgressDialog.show();
-                        AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                        AppAdOrganizer.getInstance().getFbInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
                             }
@@ -206,7 +206,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                             public void onAdLoaded(Ad ad) {
                                 try {
                                     customProgressDialog.dismiss();
-                                    AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                                    AppAdOrganizer.getInstance().getFbInstance(activity).show();
                                 } catch (Exception e) {
                                 }
                             }
@@ -221,7 +221,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ViewHolder> 
                         }).build();
                         // Loading happens after the listener is attached so onAdLoaded can show
                         // the ad as soon as it arrives.
-                        AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd();
+                        AppAdOrganizer.getInstance().getFbInstance(activity).loadAd();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

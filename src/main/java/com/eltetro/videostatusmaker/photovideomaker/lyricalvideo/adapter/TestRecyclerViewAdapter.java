@@ -94,8 +94,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         @Override
         public void onReceive(Context context, Intent intent) {
             // True means a connection is available. Utils.isConnected_down then tells
-            // initRetrofitMusic to resume from the local file length.
-            boolean status = NetworkUtil.getConnectivityStatusString(context);
+            // downloadSong to resume from the local file length.
+            boolean status = NetworkUtil.isConnected(context);
             if (status) {
                 Utils.isConnected_down = true;
                 downloadMusicFileTask = new DownloadMusicFileTask().execute();
@@ -577,7 +577,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
         protected ArrayList<String> doInBackground(Void... params) {
 
             try {
-                initRetrofitMusic();
+                downloadSong();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -633,7 +633,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
     }
 
     @SuppressLint("LongLogTag")
-    public static void initRetrofitMusic() throws IOException {
+    public static void downloadSong() throws IOException {
         HttpURLConnection connection = null;
         int totalsize;
         int downloadedBytes = 0;
@@ -753,7 +753,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             db.deleteAll(FacebookSdk.getApplicationContext());
             for (int i = 0; i < songs.size(); i++) {
 
-                db.Add_DataVideo(songs.get(i).getMusicList_id(), songs.get(i).getMusicList_Name(), songs.get(i).getMusicList_Url(), songs.get(i).getMusic_cat_id(), songs.get(i).getMusic_cat_name(), songs.get(i).isMusic_chk());
+                db.Add_Music(songs.get(i).getMusicList_id(), songs.get(i).getMusicList_Name(), songs.get(i).getMusicList_Url(), songs.get(i).getMusic_cat_id(), songs.get(i).getMusic_cat_name(), songs.get(i).isMusic_chk());
 
             }
 
@@ -836,7 +836,7 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                         }
 
                         // Inflate Native Ad into Container
-                        AppAdOrganizer.getInstance().inflateAdmodify(context, fbnativeAd, nativeAdLayout);
+                        AppAdOrganizer.getInstance().inflateNativeAd(context, fbnativeAd, nativeAdLayout);
 
                         nativeAdLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e) {

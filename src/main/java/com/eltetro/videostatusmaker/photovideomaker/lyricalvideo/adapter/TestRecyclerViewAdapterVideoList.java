@@ -191,7 +191,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                 CustomProgressDialog customProgressDialog = new CustomProgressDialog(activity);
                 customProgressDialog.setCancelable(false);
                 customProgressDialog.show();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                AppAdOrganizer.getInstance().getFbInstance(activity).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -223,7 +223,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                     public void onAdLoaded(Ad ad) {
                         try {
                             customProgressDialog.dismiss();
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(activity).show();
+                            AppAdOrganizer.getInstance().getFbInstance(activity).show();
                         } catch (Exception ignored) {
 
                         }
@@ -237,7 +237,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                     public void onLoggingImpression(Ad ad) {
                     }
                 }).build();
-                AppAdOrganizer.getInstance().getfbAdMobInstance(activity).loadAd();
+                AppAdOrganizer.getInstance().getFbInstance(activity).loadAd();
             } else {
                 activity.startActivity(intent);
             }
@@ -569,7 +569,7 @@ public class TestRecyclerViewAdapterVideoList extends RecyclerView.Adapter<TestR
                         // Only the latest request may fill the container. An older ad that loads
                         // late, after fbnativeAd was replaced, is ignored.
                         if (fbnativeAd != null && fbnativeAd == ad) {
-                            AppAdOrganizer.getInstance().inflateAdmodifyvideolist(ctx, fbnativeAd, holder.fbnative_ad_container);
+                            AppAdOrganizer.getInstance().inflateNativeAdVideoList(ctx, fbnativeAd, holder.fbnative_ad_container);
                             holder.fbnative_ad_container.setVisibility(View.VISIBLE);
                             holder.googleadViewNative.setVisibility(View.GONE);
                         }

@@ -159,7 +159,7 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                             final CustomProgressDialog customProgressDialog = new CustomProgressDialog(mCtx);
                             customProgressDialog.setCancelable(false);
                             customProgressDialog.show();
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(mCtx).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                            AppAdOrganizer.getInstance().getFbInstance(mCtx).buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDisplayed(Ad ad) {
                                 }
@@ -194,7 +194,7 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                                 public void onAdLoaded(final Ad ad) {
                                     try {
                                         customProgressDialog.dismiss();
-                                        AppAdOrganizer.getInstance().getfbAdMobInstance(mCtx).show();
+                                        AppAdOrganizer.getInstance().getFbInstance(mCtx).show();
                                     } catch (Exception e) {
                                     }
                                 }
@@ -211,7 +211,7 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                             }).build();
                             // Loading is asynchronous, and all further steps happen in the
                             // listener callbacks above.
-                            AppAdOrganizer.getInstance().getfbAdMobInstance(mCtx).loadAd();
+                            AppAdOrganizer.getInstance().getFbInstance(mCtx).loadAd();
                         } else {
                             mCtx.startActivity(intent);
                         }

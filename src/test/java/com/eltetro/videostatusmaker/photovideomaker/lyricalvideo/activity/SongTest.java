@@ -137,7 +137,7 @@ public class SongTest {
         });
         slow.start();
         selectAudioActivity again = open();
-        new DBHandler(again).Add_DataVideo(4, "Night Song", "http://127.0.0.1:" + slow.getAddress().getPort() + "/song_4.mp3", 1, "Hindi", "false");
+        new DBHandler(again).Add_Music(4, "Night Song", "http://127.0.0.1:" + slow.getAddress().getPort() + "/song_4.mp3", 1, "Hindi", "false");
         again.findViewById(R.id.rel_chg_music).performClick();
         AppHost.idle();
         ((RecyclerView) again.findViewById(R.id.recycler_album)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -211,7 +211,7 @@ public class SongTest {
             // A third Hindi song, the first in use, pages of two: the list read again pages from
             // its first song, and the last page, one song, once
             DBHandler db = new DBHandler(screen);
-            db.Add_DataVideo(4, "Night Song", "http://127.0.0.1/song_4.mp3", 1, "Hindi", "false");
+            db.Add_Music(4, "Night Song", "http://127.0.0.1/song_4.mp3", 1, "Hindi", "false");
             db.updateMusicUse("true", 1);
             Utils.countinc = 2;
             screen.findViewById(R.id.rel_chg_music).performClick();
