@@ -8,7 +8,7 @@ T=target
 X=$T/aar-x
 mkdir -p $X $T/tmp $T/classes $T/test-classes $T/generated-sources/r
 res=()
-pkgs=com.facebook
+pkgs=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d=$X/$name
@@ -28,11 +28,11 @@ for aar in $T/aars/*.aar; do
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [ "$out" = $T/classes ]; then
     res+=(-S "$d/res")
-    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$pkgs" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/app-res.apk
