@@ -49,8 +49,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
     View includedLayout;
     RelativeLayout layout_serach;
     CardView cv_try_again;
-    public static TestRecyclerViewAdapter mAdapter_sdcardMusic;
-    TestRecyclerViewAdapterMusicLung mAdapter_sdcardAlbum;
+    public static TestRecyclerViewAdapter mAdapter_songs;
+    TestRecyclerViewAdapterMusicLung mAdapter_languages;
     Toolbar mToolbar;
     RelativeLayout rel_selc_audio_storage;
     ImageView ib_icon_back, ib_updatemusicUpDown;
@@ -92,8 +92,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                             Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data.subList(start, count));
                         }
                         // The adapter is always given the full list, not the paged temp list.
-                        mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
-                        mAdapter_sdcardMusic.notifyDataSetChanged();
+                        mAdapter_songs.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
+                        mAdapter_songs.notifyDataSetChanged();
 
                     }
 
@@ -180,13 +180,13 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
         // The adapter is attached straight away with the shared song list, which may still be
         // empty before the first load.
-        mAdapter_sdcardMusic = new TestRecyclerViewAdapter(Utils.activity);
-        mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
-        recycler_albumMusic.setAdapter(mAdapter_sdcardMusic);
+        mAdapter_songs = new TestRecyclerViewAdapter(Utils.activity);
+        mAdapter_songs.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
+        recycler_albumMusic.setAdapter(mAdapter_songs);
 
-        mAdapter_sdcardAlbum = new TestRecyclerViewAdapterMusicLung(Utils.activity, this);
-        mAdapter_sdcardAlbum.setVideoStatus_List(Utils.strarr_language1, Utils.activity);
-        recycler_album.setAdapter(mAdapter_sdcardAlbum);
+        mAdapter_languages = new TestRecyclerViewAdapterMusicLung(Utils.activity, this);
+        mAdapter_languages.setVideoStatus_List(Utils.strarr_language1, Utils.activity);
+        recycler_album.setAdapter(mAdapter_languages);
 
         // Runs only after both adapters are attached, because a load can call notifyDataSetChanged
         // on them.
@@ -234,8 +234,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                     recycler_albumMusic.setVisibility(View.VISIBLE);
                     recycler_album.setVisibility(View.GONE);
                     getVideoStatusData();
-                    mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
-                    mAdapter_sdcardMusic.notifyDataSetChanged();
+                    mAdapter_songs.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
+                    mAdapter_songs.notifyDataSetChanged();
                     updown = 0;
 
                 } else if (updown == 0) {
@@ -245,8 +245,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                     ib_updatemusicUpDown.setRotation(180);
                     recycler_albumMusic.setVisibility(View.GONE);
                     recycler_album.setVisibility(View.VISIBLE);
-                    mAdapter_sdcardAlbum.setVideoStatus_List(Utils.strarr_language1, Utils.activity);
-                    mAdapter_sdcardAlbum.notifyDataSetChanged();
+                    mAdapter_languages.setVideoStatus_List(Utils.strarr_language1, Utils.activity);
+                    mAdapter_languages.notifyDataSetChanged();
                     updown = 1;
 
                 }
@@ -279,8 +279,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (mAdapter_sdcardMusic != null) {
-                            mAdapter_sdcardMusic.getFilter().filter(s);
+                        if (mAdapter_songs != null) {
+                            mAdapter_songs.getFilter().filter(s);
                         }
                         btn_close_new.setVisibility(View.VISIBLE);
                     }
@@ -304,14 +304,14 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mAdapter_sdcardMusic != null) {
-                    mAdapter_sdcardMusic.getFilter().filter(s);
+                if (mAdapter_songs != null) {
+                    mAdapter_songs.getFilter().filter(s);
                 }
 
                 btn_search_new.setVisibility(View.GONE);
                 btn_close_new.setVisibility(View.VISIBLE);
 
-                mAdapter_sdcardMusic.getFilter().filter(s.toString());
+                mAdapter_songs.getFilter().filter(s.toString());
 
             }
 
@@ -501,8 +501,8 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
                     Utils.dataItemVideos_data_temp.addAll(Utils.dataItemVideos_data);
                 }
 
-                mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
-                mAdapter_sdcardMusic.notifyDataSetChanged();
+                mAdapter_songs.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
+                mAdapter_songs.notifyDataSetChanged();
                 rel_chg_music.setVisibility(View.VISIBLE);
                 ib_icon_search.setVisibility(View.VISIBLE);
 
@@ -608,10 +608,10 @@ public class selectAudioActivity extends AppCompatActivity implements TestRecycl
         Utils.dataItemVideos_data.addAll(songs);
         // A new adapter replaces the old one, so no row keeps a playing state left over from the
         // previous adapter.
-        mAdapter_sdcardMusic = new TestRecyclerViewAdapter(Utils.activity);
-        mAdapter_sdcardMusic.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
-        recycler_albumMusic.setAdapter(mAdapter_sdcardMusic);
-        mAdapter_sdcardMusic.notifyDataSetChanged();
+        mAdapter_songs = new TestRecyclerViewAdapter(Utils.activity);
+        mAdapter_songs.setVideoStatus_List(Utils.dataItemVideos_data, Utils.activity);
+        recycler_albumMusic.setAdapter(mAdapter_songs);
+        mAdapter_songs.notifyDataSetChanged();
 
     }
 

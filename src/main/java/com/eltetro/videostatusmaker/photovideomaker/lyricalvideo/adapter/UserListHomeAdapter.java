@@ -38,7 +38,7 @@ import java.util.List;
  * opens RecentStoryView_UserWise.
  */
 public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapter.ViewHolder> {
-    private List<jsonData> stories;
+    private List<jsonData> categories;
     private Activity mCtx;
     /**
      * Highest position animated so far. Starting at -1 means position 0 animates on its first
@@ -46,8 +46,8 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
      */
     private int lastPosition = -1;
 
-    public UserListHomeAdapter(List<jsonData> stories, Activity mCtx) {
-        this.stories = stories;
+    public UserListHomeAdapter(List<jsonData> categories, Activity mCtx) {
+        this.categories = categories;
         this.mCtx = mCtx;
     }
 
@@ -65,10 +65,10 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
             holder.img_vidcat.setVisibility(View.VISIBLE);
 
         setAnimation(holder.itemView, position);
-        final jsonData items = stories.get(position);
+        final jsonData items = categories.get(position);
         holder.txt_video_name.setText("" + items.getVidcat_name());
 
-        // The gradients of Utils.cat_gradient repeat when there are more stories than entries.
+        // The gradients of Utils.cat_gradient repeat when there are more categories than entries.
         holder.rel_cat_bg.setBackground(Utils.context.getResources().getDrawable(Utils.cat_gradient.get(position % Utils.cat_gradient.size())));
 
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
@@ -86,8 +86,8 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
                 // FLAG_ACTIVITY_NEW_TASK together with CLEAR_TOP reuses an existing instance of
                 // the activity instead of stacking duplicates.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Utils.tab_title_id = stories.get(position).getVidcat_id();
-                Utils.tab_title_name = stories.get(position).getVidcat_name();
+                Utils.tab_title_id = categories.get(position).getVidcat_id();
+                Utils.tab_title_name = categories.get(position).getVidcat_name();
                 // Any exception from the ad flow is swallowed. In that case the tap does nothing.
                 try {
                     loadAmbAd(mCtx,intent);
@@ -228,7 +228,7 @@ public class UserListHomeAdapter extends RecyclerView.Adapter<UserListHomeAdapte
 
     @Override
     public int getItemCount() {
-        return stories.size();
+        return categories.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
